@@ -3,7 +3,7 @@ package com.prilatec.config;
 import android.os.Handler;
 
 public class TeddyConfig {
-	public static String TeddyUrl ="http://parts.example/api/";//服务器地址
+	public static String TeddyUrl =System.getProperty("teddy.server", "http://parts.example/") + "api/";//服务器地址
 	/**
 	 * Each endpoint is concatenated once when the class loads, so a later change to TeddyUrl does
 	 * not update these derived URLs.
@@ -36,13 +36,13 @@ public class TeddyConfig {
 	public static String InFoFile =  "info";//资讯文件
 	
 	
-	public static String ImgUrl = "http://parts.example/logo/";
-	public static String Upgrade = "http://parts.example/api/version";
+	public static String ImgUrl = System.getProperty("teddy.server", "http://parts.example/") + "logo/";
+	public static String Upgrade = System.getProperty("teddy.server", "http://parts.example/") + "api/version";
 	
 	
 	
 	
-	public static String TotalUrl = "http://parts.example/";//总的跳转地址
+	public static String TotalUrl = System.getProperty("teddy.server", "http://parts.example/");//总的跳转地址
 	
 	public static String BigSplashUrl =TeddyUrl +"launch_image";//更新启动图图片地址
 	

@@ -278,12 +278,10 @@ public class DetaiDataActivity extends MainFrame{
 														"公司输入不能全是数字",
 														Toast.LENGTH_SHORT).show();
 											} else {
-												// The company text is checked but not written, so
-												// CallPhoneCompany stays empty. The next tap on any
-												// contact row then shows the company-only prompt.
 												Editor ed = sp.edit();
 												ed.putString(
 														"CallPhoneNumber", s);
+												ed.putString("CallPhoneCompany", companystr);
 												ed.putBoolean("isFirstUse",
 														false);
 												ed.putBoolean(
@@ -457,12 +455,11 @@ public class DetaiDataActivity extends MainFrame{
 											.toString().trim();
 									String companystr = company_view.getText()
 											.toString().trim();
-									// Only emptiness is checked here. The company is not stored,
-									// so CallPhoneCompany stays empty and the next tap shows the
-									// company-only prompt.
+									// Only emptiness is checked here.
 									if (!"".equals(s) && !"".equals(companystr)) {
 										Editor ed = sp.edit();
 										ed.putString("CallPhoneNumber", s);
+										ed.putString("CallPhoneCompany", companystr);
 										ed.putBoolean("isFirstUse", false);
 										ed.putBoolean("isToCallPhoneFromTeddy",
 												true);
@@ -565,9 +562,8 @@ public class DetaiDataActivity extends MainFrame{
 					dialog.show();
 				}
 				else{//全都输入了
-					// This branch writes only company_id, so isToCallPhoneFromTeddy keeps whatever
-					// value it already has.
 					Editor ed = sp.edit();
+					ed.putBoolean("isToCallPhoneFromTeddy", true);
 					ed.putString("company_id", companyid);
 					ed.commit();// 提交修改
 					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + companydetaicontactmodenum2.getText().toString()));
@@ -626,11 +622,11 @@ public class DetaiDataActivity extends MainFrame{
 											.toString().trim();
 									String companystr = company_view.getText()
 											.toString().trim();
-									// Only emptiness is checked here. The company is not stored,
-									// so the next tap shows the company-only prompt.
+									// Only emptiness is checked here.
 									if (!"".equals(s) && !"".equals(companystr)) {
 										Editor ed = sp.edit();
 										ed.putString("CallPhoneNumber", s);
+										ed.putString("CallPhoneCompany", companystr);
 										ed.putBoolean("isFirstUse", false);
 										ed.putBoolean("isToCallPhoneFromTeddy",
 												true);
@@ -776,11 +772,11 @@ public class DetaiDataActivity extends MainFrame{
 								public void onClick(DialogInterface arg0, int arg1) {
 									String s = mobile_view.getText().toString().trim();
 									String companystr = company_view.getText().toString().trim();
-									// Only emptiness is checked here. The company is not stored,
-									// so the next tap shows the company-only prompt.
+									// Only emptiness is checked here.
 									if (!"".equals(s) && !"".equals(companystr)) {
 										Editor ed = sp.edit();
 										ed.putString("CallPhoneNumber", s);
+										ed.putString("CallPhoneCompany", companystr);
 										ed.putBoolean("isFirstUse", false);
 										ed.putBoolean("isToCallPhoneFromTeddy", true);
 										ed.putString("company_id", companyid);

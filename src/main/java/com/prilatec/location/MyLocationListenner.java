@@ -1,0 +1,21 @@
+package com.prilatec.location;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.prilatec.config.TeddyConfig;
+
+/**
+ * Sends the located city name to TeddyConfig.handler as message 4659.
+ */
+public class MyLocationListenner implements BDLocationListener {
+	public MyLocationListenner(AutoLocation service) {
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		if (location == null || location.getCity() == null || TeddyConfig.handler == null) {
+			return;
+		}
+		TeddyConfig.handler.obtainMessage(4659, location.getCity()).sendToTarget();
+	}
+}
