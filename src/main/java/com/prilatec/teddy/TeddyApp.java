@@ -14,6 +14,7 @@ import android.os.Message;
 import com.baidu.push.PushApplication;
 import com.prilatec.asynctask.GetUrLDataAsyncTask;
 import com.prilatec.config.TeddyConfig;
+import com.prilatec.sqldatabase.DatabaseHelper;
 
 import java.io.File;
 
@@ -38,6 +39,8 @@ public class TeddyApp extends PushApplication {
 		String[] files = { TeddyConfig.ComponentsFile, TeddyConfig.Category_brandsFile, TeddyConfig.BrandsFile,
 				TeddyConfig.SeriesFile, TeddyConfig.ProvinceFile, TeddyConfig.CityFile, TeddyConfig.PromotionFile,
 				TeddyConfig.CompanyFile, TeddyConfig.InFoFile };
+		// 先建好数据表，九个导入线程不会同时去建表
+		new DatabaseHelper(context).getWritableDatabase().close();
 		final int total = urls.length;
 		// Each task reports its own number (1 to 9) here, not to the caller's handler.
 		Handler counter = new Handler(Looper.getMainLooper()) {
