@@ -3,7 +3,6 @@ package com.prilatec.teddy;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -15,6 +14,7 @@ import com.baidu.push.PushApplication;
 import com.prilatec.asynctask.GetUrLDataAsyncTask;
 import com.prilatec.config.TeddyConfig;
 import com.prilatec.sqldatabase.DatabaseHelper;
+import com.robinframe.common.utils.SystemUtils;
 
 import java.io.File;
 
@@ -67,12 +67,7 @@ public class TeddyApp extends PushApplication {
 	}
 
 	public static String getAppVersionName(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-			return "";
-		}
+		return SystemUtils.getAppVersion(context);
 	}
 
 	/**

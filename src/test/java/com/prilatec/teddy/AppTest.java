@@ -1,13 +1,18 @@
 package com.prilatec.teddy;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.prilatec.config.TeddyConfig;
 
@@ -20,6 +25,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -82,6 +88,33 @@ public abstract class AppTest {
 			}
 		});
 		waitFor(() -> done[0]);
+	}
+
+	/** Starts the screen from its intent and lets its first messages run. */
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T started = Robolectric.buildActivity(screen, intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return started;
+	}
+
+	/** The intent that the last tap on from started, checked to be for screen. */
+	static Intent started(Activity from, Class<?> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Opens the screen that the last tap on from started. */
+	static <T extends Activity> T open(Activity from, Class<T> screen) {
+		return open(screen, started(from, screen));
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	/** The body of a GET on the replacement server, or null when nothing answers. */

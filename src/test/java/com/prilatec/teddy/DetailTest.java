@@ -16,14 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prilatec.config.TeddyConfig;
 import com.prilatec.sqldatabase.CompanyTableHelper;
 import com.robinframe.common.utils.PreferenceHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,19 +32,9 @@ public class DetailTest extends AppTest {
 		PreferenceHelper.write(app, TeddyConfig.Teddy_prefs, TeddyConfig.SelectCity, "深圳");
 	}
 
-	static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		T screen = Robolectric.buildActivity(cls, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
-	}
-
 	DetaiDataActivity detail() throws Exception {
 		select();
 		return open(DetaiDataActivity.class, new Intent(app, DetaiDataActivity.class).putExtra("CompanyId", "1"));
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	static Intent started(Activity screen, String action) {

@@ -51,12 +51,6 @@ public class HomeTest extends AppTest {
 		TeddyApp.isupdateData = true;
 	}
 
-	private <T extends Activity> T open(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	@Test
 	public void firstStartOnlineFillsTheTablesAndTheHomeScreen() throws Exception {
 		MainActivity main = main();

@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prilatec.config.TeddyConfig;
 import com.robinframe.common.utils.PreferenceHelper;
@@ -20,7 +18,6 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class ListsTest extends AppTest {
 
@@ -29,32 +26,12 @@ public class ListsTest extends AppTest {
 		PreferenceHelper.write(app, TeddyConfig.Teddy_prefs, TeddyConfig.SelectCity, "深圳");
 		PreferenceHelper.write(app, "Teddy", "firststartapp", false);
 		TeddyApp.isupdateData = true;
-		return build(MainActivity.class, new Intent(app, MainActivity.class));
-	}
-
-	static <T extends Activity> T build(Class<T> cls, Intent intent) {
-		T screen = Robolectric.buildActivity(cls, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
-	}
-
-	static Intent started(Activity from, Class<?> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return intent;
+		return open(MainActivity.class, new Intent(app, MainActivity.class));
 	}
 
 	static <T extends Activity> T tap(Activity from, int id, Class<T> cls) {
 		from.findViewById(id).performClick();
-		return build(cls, started(from, cls));
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return open(from, cls);
 	}
 
 	/** The CompanyId each row of the list opens DetaiDataActivity with. */
@@ -87,7 +64,7 @@ public class ListsTest extends AppTest {
 		assertEquals(" A奥迪 B宝马别克 D大众 F丰田 H哈弗 J吉利 L雷克萨斯 M马自达 R日产 S斯柯达 X现代", shown.toString());
 
 		audi.findViewById(R.id.logograupliear).performClick();
-		DetaiLlistActivty companies = build(DetaiLlistActivty.class, started(all, DetaiLlistActivty.class));
+		DetaiLlistActivty companies = open(all, DetaiLlistActivty.class);
 		assertEquals("奥迪", text(companies, R.id.detailname));
 		assertEquals("1", text(companies, R.id.itemnumber));
 		assertEquals("[1]", ids(companies, (ListView) companies.findViewById(R.id.merchantlistview)));
@@ -98,7 +75,7 @@ public class ListsTest extends AppTest {
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		Intent intent = started(trucks, DetaiLlistActivty.class);
 		assertEquals("解放", intent.getStringExtra("Name"));
-		companies = build(DetaiLlistActivty.class, intent);
+		companies = open(DetaiLlistActivty.class, intent);
 		assertEquals("2", text(companies, R.id.itemnumber));
 		assertEquals("[2, 5]", ids(companies, (ListView) companies.findViewById(R.id.merchantlistview)));
 	}
@@ -114,7 +91,7 @@ public class ListsTest extends AppTest {
 		engine.findViewById(R.id.componentitemlinear).performClick();
 		Intent intent = started(parts, CommonActivity.class);
 		assertEquals("components", intent.getStringExtra("Mode"));
-		CommonActivity common = build(CommonActivity.class, intent);
+		CommonActivity common = open(CommonActivity.class, intent);
 		assertEquals("[1, 5]", ids(common, (ListView) common.findViewById(R.id.commonlist)));
 
 		DecorationActivity decoration = tap(main, R.id.decorationimage, DecorationActivity.class);

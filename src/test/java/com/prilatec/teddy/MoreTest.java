@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prilatec.baseview.Photeitem;
 import com.prilatec.config.TeddyConfig;
@@ -49,11 +48,7 @@ public class MoreTest extends AppTest {
 	private View open(Class<? extends android.app.Activity> cls, int row) {
 		Intent intent = click(row);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get().getWindow().getDecorView();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return open(cls, intent).getWindow().getDecorView();
 	}
 
 	@Test
