@@ -126,9 +126,10 @@ public class BigSplashScreenAsyncTask extends AsyncTask<String, Integer, String>
 			protected Bitmap doInBackground(String... params) {
 				Bitmap bitmap = null;
 				String path = params[0];
+				HttpURLConnection conn = null;
 				try {
 					URL url = new URL(path);
-					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+					conn = (HttpURLConnection)url.openConnection();
 					InputStream is = conn.getInputStream();
 					BitmapFactory.Options bmOptions = new BitmapFactory.Options();  
 			        bmOptions.inSampleSize = 1;  //图片的缩放倍数（将图片宽/bmOptions.inSampleSize，长/bmOptions.inSampleSize,像素数缩小到原来的 1/(bmOptions.inSampleSize^2)）
@@ -136,6 +137,11 @@ public class BigSplashScreenAsyncTask extends AsyncTask<String, Integer, String>
 					is.close();
 				}catch(Exception e){
 					e.printStackTrace();
+				}finally{
+					// Releases the connection and its stream, also when the decode failed.
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				return bitmap;
 			}

@@ -25,13 +25,15 @@ import com.prilatec.sqldatabase.SeriesTableHelper;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 
 /**
  * 异步获取并保存本地JSON数据
@@ -159,9 +161,9 @@ public class GetUrLDataAsyncTask extends AsyncTask<String, Integer, String> {
 					} else if (FilePath.equals("info")) {
 
 					}
-				} else {
-					// A failed fetch arrives here as "null" and is still saved to the file;
-					// writeFile then leaves the tables unchanged for that text.
+				} else if (!result.equals("null")) {
+					// A failed fetch arrives here as "null" and is not saved, so the cached file
+					// and the tables keep their last good data.
 					localitysave.writeFile(FilePath, result, context,
 							localitysave, analysisjson);
 				}
@@ -175,9 +177,11 @@ public class GetUrLDataAsyncTask extends AsyncTask<String, Integer, String> {
 	}
 
 	// 根据地址访问服务器，并获取到服务器的返回值
-	public static String getResponseStringFromURL(String url, int timeOut) {
+	public static String getResponseStringFromURL(String url, int timeOut) throws IOException {
 		StringBuilder result = new StringBuilder();
 		DefaultHttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), timeOut);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), timeOut);
 		HttpPost request = new HttpPost(url);
 		HttpResponse response = null;
 		try {
@@ -188,17 +192,18 @@ public class GetUrLDataAsyncTask extends AsyncTask<String, Integer, String> {
 			e3.printStackTrace();
 		}
 		response.getEntity();
-		InputStream input = null;
+		Reader input = null;
 		try {
-			input = new BufferedInputStream(response.getEntity().getContent());
+			// The reader decodes across reads, so a character split between two reads stays whole.
+			input = new InputStreamReader(new BufferedInputStream(response.getEntity().getContent()));
 		} catch (IllegalStateException e2) {
 			e2.printStackTrace();
 		} catch (IOException e2) {
 			e2.printStackTrace();
 		}
-		// The 40000-byte size limits each read, not the total; longer bodies are appended chunk by
+		// The 40000-char size limits each read, not the total; longer bodies are appended chunk by
 		// chunk.
-		byte[] data = new byte[40000];
+		char[] data = new char[40000];
 		int currentByteReadCount = 0;
 		int readContactsCount = 0;
 		try {
@@ -210,7 +215,10 @@ public class GetUrLDataAsyncTask extends AsyncTask<String, Integer, String> {
 				}
 			}
 		} catch (IOException e1) {
+			// A body cut off while reading is a failed fetch, not a complete one.
 			e1.printStackTrace();
+			input.close();
+			throw e1;
 		}
 		try {
 			input.close();

@@ -45,7 +45,8 @@ public class LocalitySave {
 
 	/**
 	 * Saves UrlData to the file for Name, then re-reads it and rebuilds the matching table. Text
-	 * equal to "null" leaves the tables unchanged, and names not listed below are only saved.
+	 * equal to "null", or a file that cannot be written, leaves the tables unchanged, and names not
+	 * listed below are only saved.
 	 */
 	public void writeFile(String Name, String UrlData, Context context,
 			LocalitySave localitysave, AnalysisJson analysisjson) {
@@ -58,6 +59,7 @@ public class LocalitySave {
 			fout.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 
 		// Each branch re-reads the file instead of using UrlData, so the tables receive exactly

@@ -37,7 +37,8 @@ public class UpdataAsyncTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        // A body that is itself the text "null" also counts as failure and sends 4665.
+        // A body that is itself the text "null", or one that is not JSON, also counts as failure
+        // and sends 4665.
         if (!result.equals("null")) {
                     //解析JSON格式的数据
                     try {
@@ -51,6 +52,7 @@ public class UpdataAsyncTask extends AsyncTask<String, Integer, String> {
                         hand.obtainMessage(4662, upgrade).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hand.obtainMessage(4665).sendToTarget();
                     }
         } else{
             hand.obtainMessage(4665).sendToTarget();

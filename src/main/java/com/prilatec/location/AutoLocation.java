@@ -43,6 +43,8 @@ public class AutoLocation extends Service {
 	    @Override  
 	    public void onDestroy() {
 	    	Log.v(TAG, "定位服务 onDestroy");
+	    	mLocationClient.unregisterLocationListener(myListener);
+	    	mLocationClient.stop();
 	    	// Clears the first-start flag when the service stops, under prefs name "Teddy" and key
 	    	// "firststartapp".
 	    	PreferenceHelper.write(this, "Teddy", "firststartapp", false);

@@ -127,7 +127,7 @@ public     void    DeleteAll(){
 					provinceitem.setName(cursor.getString(cursor.getColumnIndex("name")));
 					datalist.add(provinceitem);
 				}
-
+				cursor.close();
 
 			return datalist;
 		}

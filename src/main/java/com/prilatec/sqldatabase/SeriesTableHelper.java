@@ -124,6 +124,7 @@ private    DatabaseHelper  db = null;
 					datalist.add(seriesitem);
 
 				}
+				cursor.close();
 		}
 		// Closes the database after reading. The next call reopens it through the helper.
 		readbase.close();
@@ -154,6 +155,7 @@ private    DatabaseHelper  db = null;
 						seriesitem.setName(cursor.getString(cursor.getColumnIndex("name")));
 						datalist.add(seriesitem);
 					}
+					cursor.close();
 				}
 			}
 		

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.prilatec.asynctask.BigSplashScreenAsyncTask;
+import com.prilatec.asynctask.GetUrLDataAsyncTask;
 import com.prilatec.asynctask.LocalitySave;
 import com.prilatec.asynctask.UpdataAsyncTask;
 import com.prilatec.baseview.Brands;
@@ -24,7 +25,14 @@ import com.prilatec.sqldatabase.CityTableHelper;
 import com.prilatec.sqldatabase.CompanyTableHelper;
 import com.robinframe.common.utils.PreferenceHelper;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.TreeSet;
 
@@ -70,6 +78,54 @@ public class RulesTest extends AppTest {
 		save.writeFile("company", "null", app, save, new AnalysisJson());
 		assertEquals(12, new BrandTableHelper(app).FindAll("1").size());
 		assertEquals(5, companies.FindAll("2").size());
+	}
+
+	/** A one-time server on this machine that answers with a 200 head and the given body part. */
+	private static String serve(final byte[] body, final int length) throws Exception {
+		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (ServerSocket listening = server; Socket socket = listening.accept()) {
+				BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+				while (!request.readLine().isEmpty()) {
+				}
+				ByteArrayOutputStream response = new ByteArrayOutputStream();
+				response.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes("UTF-8"));
+				response.write(body, 0, length);
+				socket.getOutputStream().write(response.toByteArray());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}).start();
+		return "http://127.0.0.1:" + server.getLocalPort() + "/";
+	}
+
+	private void fetchCompanies(String url, boolean isupdata) throws Exception {
+		final boolean[] done = new boolean[1];
+		new GetUrLDataAsyncTask(url, "company", isupdata, app, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				done[0] = true;
+			}
+		}, 8).execute();
+		waitFor(() -> done[0]);
+	}
+
+	@Test
+	public void aFailedOrCutFetchKeepsTheCacheAndTheTablesAndAWholeBodyKeepsEveryCharacter() throws Exception {
+		loadData();
+		File cache = new File(Environment.getExternalStorageDirectory(), TeddyConfig.DirFile + "/company" + TeddyConfig.Suffix);
+		String saved = Files.readString(cache.toPath());
+		byte[] body = get("api/company").getBytes("UTF-8");
+		fetchCompanies("http://127.0.0.1:1/api/company", true);
+		assertEquals(saved, Files.readString(cache.toPath()));
+		fetchCompanies(serve(body, body.length / 2), true);
+		assertEquals(saved, Files.readString(cache.toPath()));
+		fetchCompanies(null, false);
+		assertEquals(5, new CompanyTableHelper(app).FindAll("2").size());
+
+		String text = "汽配".repeat(30000);
+		byte[] whole = text.getBytes("UTF-8");
+		assertEquals(text, GetUrLDataAsyncTask.getResponseStringFromURL(serve(whole, whole.length), 20000));
 	}
 
 	@Test
