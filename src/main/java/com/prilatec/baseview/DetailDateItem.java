@@ -160,6 +160,15 @@ public class DetailDateItem extends LinearLayout {
 								@Override
 								public void onClick(DialogInterface arg0, int arg1) {
 									String companyname = companydia.getText().toString().trim();
+									try {
+										// An earlier empty entry cleared mShowing; setting it back
+										// lets this click's dismiss close the dialog.
+										Field field = arg0.getClass().getSuperclass().getDeclaredField("mShowing");
+										field.setAccessible(true);
+										field.set(arg0, true);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 									if ("".equals(companyname)) {
 										Toast.makeText(context, "公司输入不能为空", Toast.LENGTH_SHORT).show();
 										try {
@@ -173,8 +182,8 @@ public class DetailDateItem extends LinearLayout {
 										}
 
 									} else if (StringUtils.isNumber(companyname)) {
-										// This branch leaves mShowing alone, so the dialog closes
-										// after the toast.
+										// mShowing was set back above, so the dialog closes after
+										// the toast.
 										Toast.makeText(context, "公司输入不能全是数字", Toast.LENGTH_SHORT).show();
 
 									} else {

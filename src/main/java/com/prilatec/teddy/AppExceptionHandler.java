@@ -128,9 +128,12 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
 			// The whole buffer is written as UTF-8, and only the bare file name is returned, not
 			// its path.
 			FileOutputStream trace = new FileOutputStream(file);
-			trace.write(sb.toString().getBytes("utf-8"));
-			trace.flush();
-			trace.close();
+			try {
+				trace.write(sb.toString().getBytes("utf-8"));
+				trace.flush();
+			} finally {
+				trace.close();
+			}
 			return fileName;
 		} catch (Exception e) {
 			// Any failure while naming, creating or writing the file is logged, and the method
@@ -173,18 +176,24 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
 		} catch (PackageManager.NameNotFoundException e) {
 			LogUtils.i("Error while collect package info" + e);
 		}
-		// Each identifier keeps "unknow" when the manager returns null. Without a telephony
+		// Each identifier keeps "unknow" when the manager returns null or refuses. Without a telephony
 		// service, both lines are left out.
 		String imsi = "unknow";
 		String imei = "unknow";
 		TelephonyManager telMgr = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (telMgr != null) {
-			if (telMgr.getSubscriberId() != null) {
-				imsi = telMgr.getSubscriberId();
-			}
-			if (telMgr.getDeviceId() != null) {
-				imei = telMgr.getDeviceId();
+			// Without the phone-state right, or on systems that keep these ids from apps, the
+			// lookups throw and both stay "unknow".
+			try {
+				if (telMgr.getSubscriberId() != null) {
+					imsi = telMgr.getSubscriberId();
+				}
+				if (telMgr.getDeviceId() != null) {
+					imei = telMgr.getDeviceId();
+				}
+			} catch (SecurityException e) {
+				LogUtils.i("Error while collect phone ids" + e);
 			}
 			sb.append("Globe.REQUEST_HEADER_IMSI").append("=").append(imsi)
 					.append("\n");

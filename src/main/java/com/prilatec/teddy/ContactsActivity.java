@@ -110,6 +110,7 @@ public class ContactsActivity extends MainFrame {
 		Companylist = companytable.FindWheresAll("collect", "1",
 				ContactsActivity.this, cityid);
 		contactnumber.setText(Companylist.size() + "");
+		((BaseAdapter) contactslist.getAdapter()).notifyDataSetChanged();
 	}
 
 	boolean isexit = false;
@@ -152,7 +153,7 @@ public class ContactsActivity extends MainFrame {
 		} else {
 			// The call-tracking entries are cleared and committed before AppExit runs.
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("TeddyChange", 0);
+					.getSharedPreferences("Teddy", 0);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("isToCallPhoneFromTeddy", false);
 			editor.putBoolean("isCalled", false);
@@ -162,7 +163,7 @@ public class ContactsActivity extends MainFrame {
 			TeddyApp.isupdateData = false;
 			PreferenceHelper.write(ContactsActivity.this, "TeddyChange",
 					TeddyConfig.isupdate, false);
-			PreferenceHelper.write(ContactsActivity.this, "TeddyChange",
+			PreferenceHelper.write(ContactsActivity.this, "Teddy",
 					"firststartapp", false);
 		}
 	}

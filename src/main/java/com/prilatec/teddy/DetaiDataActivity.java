@@ -268,8 +268,19 @@ public class DetaiDataActivity extends MainFrame{
 									String companystr = company_view.getText()
 											.toString().trim();
 									// Both fields must be non-empty after trim, the number must
-									// pass isPhone, and the company must not be all digits. None
-									// of these rejection paths touch mShowing.
+									// pass isPhone, and the company must not be all digits. Until
+									// the success path sets mShowing back, the dialog stays open so
+									// the user can correct the entry.
+									try {
+										Field field = arg0.getClass()
+												.getSuperclass()
+												.getDeclaredField("mShowing");
+										field.setAccessible(true);
+										// 将mShowing变量设为false，阻止对话框关闭
+										field.set(arg0, false);
+									} catch (Exception e) {
+										e.printStackTrace();
+									}
 									if (!"".equals(s) && !"".equals(companystr)) {// 如果手机号码不为空，保存至sharedpreference
 										if (StringUtils.isPhone(s)) {// 如果输入的是手机号码
 											if (StringUtils.isNumber(companystr)) {
@@ -359,11 +370,22 @@ public class DetaiDataActivity extends MainFrame{
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							String companystr = company_view.getText().toString().trim();
+							// An earlier empty entry cleared mShowing; setting it back lets this
+							// click's dismiss close the dialog.
+							try {
+								Field field = arg0.getClass()
+										.getSuperclass()
+										.getDeclaredField("mShowing");
+								field.setAccessible(true);
+								field.set(arg0, true);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							if("".equals(companystr)){//公司输入是否为空
 								Toast.makeText(DetaiDataActivity.this, "公司输入不能为空", Toast.LENGTH_SHORT).show();
 								// Setting mShowing to false makes the dialog's own close after
 								// this click do nothing, so the user can correct the entry. It
-								// stays false until cancel or a successful OK sets it to true.
+								// stays false until cancel or the next OK sets it to true.
 								try {
 									Field field = arg0.getClass()
 											.getSuperclass()
@@ -531,6 +553,17 @@ public class DetaiDataActivity extends MainFrame{
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							String companystr = company_view.getText().toString().trim();
+							// An earlier empty entry cleared mShowing; setting it back lets this
+							// click's dismiss close the dialog.
+							try {
+								Field field = arg0.getClass()
+										.getSuperclass()
+										.getDeclaredField("mShowing");
+								field.setAccessible(true);
+								field.set(arg0, true);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							if("".equals(companystr)){//公司输入是否为空
 								Toast.makeText(DetaiDataActivity.this, "输入不能为空", Toast.LENGTH_SHORT).show();
 								try {
@@ -698,6 +731,17 @@ public class DetaiDataActivity extends MainFrame{
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							String companystr = company_view.getText().toString().trim();
+							// An earlier empty entry cleared mShowing; setting it back lets this
+							// click's dismiss close the dialog.
+							try {
+								Field field = arg0.getClass()
+										.getSuperclass()
+										.getDeclaredField("mShowing");
+								field.setAccessible(true);
+								field.set(arg0, true);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							if("".equals(companystr)){//公司输入是否为空
 								Toast.makeText(DetaiDataActivity.this, "输入不能为空", Toast.LENGTH_SHORT).show();
 								try {
@@ -833,6 +877,17 @@ public class DetaiDataActivity extends MainFrame{
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
 							String companystr = company_view.getText().toString().trim();
+							// An earlier empty entry cleared mShowing; setting it back lets this
+							// click's dismiss close the dialog.
+							try {
+								Field field = arg0.getClass()
+										.getSuperclass()
+										.getDeclaredField("mShowing");
+								field.setAccessible(true);
+								field.set(arg0, true);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							if("".equals(companystr)){//公司输入是否为空
 								Toast.makeText(DetaiDataActivity.this, "输入不能为空", Toast.LENGTH_SHORT).show();
 								try {

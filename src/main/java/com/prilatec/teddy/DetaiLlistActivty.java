@@ -88,8 +88,9 @@ public class DetaiLlistActivty extends MainFrame {
 			public int getCount() {
 				if (companylist!=null) {
 					handler.obtainMessage(1234, companylist.size(),0).sendToTarget();
+					return companylist.size();
 				}
-				return companylist.size();
+				return 0;
 			}
 
 			@Override

@@ -72,7 +72,7 @@ public class HelpActivity extends MainFrame {
 			Toast.makeText(this, "再次点击退出应用", 0).show();
 			handler.sendEmptyMessageDelayed(4369, 2000);
 		} else {
-			SharedPreferences sp=getApplicationContext().getSharedPreferences("TeddyChange", MODE_PRIVATE);
+			SharedPreferences sp=getApplicationContext().getSharedPreferences("Teddy", MODE_PRIVATE);
 			SharedPreferences.Editor editor=sp.edit();
 			editor.putBoolean("isToCallPhoneFromTeddy",false );
 			editor.putBoolean("isCalled",false );
@@ -80,7 +80,7 @@ public class HelpActivity extends MainFrame {
 			editor.commit();
 			TeddyApp.isupdateData=false;
 			PreferenceHelper.write(this,"TeddyChange",TeddyConfig.isupdate, false);
-			PreferenceHelper.write(this,"TeddyChange","firststartapp", false);
+			PreferenceHelper.write(this,"Teddy","firststartapp", false);
 			AppManager.getInstance().AppExit(this);
 		}
 	}

@@ -86,7 +86,7 @@ public class MainActivity extends MainFrame {
 		mPager.setLayoutParams(params);
 		mPager.setOffscreenPageLimit(2);
 		mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
-		mIndicator.setFillColor(R.color.black);
+		mIndicator.setFillColor(getResources().getColor(R.color.black));
 		mIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@SuppressLint("ResourceAsColor")
@@ -94,7 +94,7 @@ public class MainActivity extends MainFrame {
 			public void onPageSelected(int arg0) {
 				TestFragment adsd = (TestFragment) mAdapter.getItem(arg0);
 				adsd.setdate(asd);
-				mIndicator.setFillColor(R.color.black);
+				mIndicator.setFillColor(getResources().getColor(R.color.black));
 			}
 
 			@Override
@@ -212,7 +212,8 @@ public class MainActivity extends MainFrame {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		if(PreferenceHelper.readBoolean(this,"Teddy","firststartapp", true)){			
+		// Locating starts once per screen; a return to it keeps the city already chosen.
+		if(PreferenceHelper.readBoolean(this,"Teddy","firststartapp", true) && progressBar == null){
 			handler.sendEmptyMessage(4660);
 		}else{
 			CityName.setText(PreferenceHelper.readString(MainActivity.this, TeddyConfig.Teddy_prefs, TeddyConfig.SelectCity, ""));
@@ -234,7 +235,7 @@ public class MainActivity extends MainFrame {
 			Toast.makeText(this, "再次点击退出应用", 0).show();
 			handler.sendEmptyMessageDelayed(4369, 2000);
 		} else {
-			SharedPreferences sp=getApplicationContext().getSharedPreferences("TeddyChange", MODE_PRIVATE);
+			SharedPreferences sp=getApplicationContext().getSharedPreferences("Teddy", MODE_PRIVATE);
 			SharedPreferences.Editor editor=sp.edit();
 			editor.putBoolean("isToCallPhoneFromTeddy",false );
 			editor.putBoolean("isCalled",false );
@@ -350,7 +351,8 @@ public class MainActivity extends MainFrame {
 				}				
 			} else if (msg.what==19088743 && dialogdate!=null) { // data update finished
 				dialogdate.dismiss();
-				handler.sendEmptyMessage(4661);
+				// Handled at once, so Bigbrands is filled before the event below carries it.
+				handleMessage(obtainMessage(4661));
 				EventBus.getDefault().post(new LoadLogoEvent(Bigbrands));
 				LogUtils.i("事件发送");
 			}	
@@ -386,6 +388,9 @@ public class MainActivity extends MainFrame {
 	@Override
 	protected void onDestroy() {
 		EventBus.getDefault().unregister(this);
+		if (TeddyConfig.handler == handler) {
+			TeddyConfig.handler = null;
+		}
 		super.onDestroy();
 	}
 

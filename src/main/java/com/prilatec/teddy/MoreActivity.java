@@ -41,7 +41,7 @@ public class MoreActivity extends MainFrame{
 	 */
 	private Handler handle = new Handler(){
 		private String NowVersions;
-		 // Blocks a second upgrade dialog while one is open; both buttons reset it.
+		 // Blocks a second upgrade dialog while one is open; both buttons and a cancel reset it.
 		 private boolean isShowing = false; // 用于标识是否已创建提示框
 		@Override
 		public void handleMessage(Message msg) {
@@ -54,6 +54,9 @@ public class MoreActivity extends MainFrame{
 			    else if(msg.what == 19088743){
 			    	dialogdate.dismiss();
 			    }
+			    else if(msg.what == 4665){ // the check failed
+			    	dialogdat.dismiss();
+			    }
 		     else if(msg.what == 4662){
 		    	 final UpGrade upgrade = (UpGrade)msg.obj;
 		    	 // The server version must be a plain integer, or parseInt throws.
@@ -64,6 +67,7 @@ public class MoreActivity extends MainFrame{
 					 // Only a strictly greater server number offers the upgrade; equal or lower
 					 // leads to the "latest version" toast.
 					 if(NowVersion< OldVersion){
+						 dialogdat.dismiss();
 						 final AlertDialog dialog = new AlertDialog.Builder(MoreActivity.this)
 							.setTitle("系统更新")
 							.setMessage("发现新版本，请更新！\n"+upgrade.getMessage().replace(";", ";\n"))
@@ -85,6 +89,13 @@ public class MoreActivity extends MainFrame{
 								public void onClick(DialogInterface dialog, int which) {
 									isShowing = false;
 									dialog.dismiss();
+								}
+							})
+							.setOnCancelListener(new DialogInterface.OnCancelListener() {
+								
+								@Override
+								public void onCancel(DialogInterface dialog) {
+									isShowing = false;
 								}
 							}).create();
 						 if(!isShowing){
@@ -247,7 +258,7 @@ public class MoreActivity extends MainFrame{
 			handler.sendEmptyMessageDelayed(NOEXIT, 2000);
 		} else {
 			// Resets the call state and update flags so the next launch starts from defaults.
-			SharedPreferences sp = getApplicationContext().getSharedPreferences("TeddyChange", Context.MODE_PRIVATE);  
+			SharedPreferences sp = getApplicationContext().getSharedPreferences("Teddy", Context.MODE_PRIVATE);  
 	        SharedPreferences.Editor editor =sp.edit();
 	        editor.putBoolean("isToCallPhoneFromTeddy", false);
 			editor.putBoolean("isCalled", false);
@@ -255,7 +266,7 @@ public class MoreActivity extends MainFrame{
 			editor.commit();//提交修改 
 			TeddyApp.isupdateData = false;
 			PreferenceHelper.write(MoreActivity.this, "TeddyChange", TeddyConfig.isupdate, false);
-			PreferenceHelper.write(MoreActivity.this, "TeddyChange", "firststartapp", false);
+			PreferenceHelper.write(MoreActivity.this, "Teddy", "firststartapp", false);
 			AppManager.getInstance().AppExit(this);
 		}
 	}

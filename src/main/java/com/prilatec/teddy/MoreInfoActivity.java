@@ -49,8 +49,9 @@ public class MoreInfoActivity extends MainFrame{
 		case 2:
 			isphoto = true;
 			Str = "客服热线";
+			// An empty list when no hotline has been stored yet.
 			Contact = PreferenceHelper.readString(MoreInfoActivity.this,
-					TeddyConfig.Teddy_prefs, TeddyConfig.CONTACT, null);
+					TeddyConfig.Teddy_prefs, TeddyConfig.CONTACT, "[]");
 			try {
 				// Created before parsing, so the adapter has a list even when parsing fails; it
 				// then keeps the entries read so far.

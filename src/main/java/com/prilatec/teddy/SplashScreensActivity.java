@@ -262,6 +262,13 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		// A prompt queued by cancel must not reopen on this finished screen.
+		handle.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		finish();
 		super.onBackPressed();

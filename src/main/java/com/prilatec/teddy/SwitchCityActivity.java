@@ -130,7 +130,7 @@ public class SwitchCityActivity extends MainFrame{
 		// 属性信息
 		@Override
 		public boolean isEmpty() {
-			return true;
+			return getGroupCount() == 0;
 		}
 
 		@Override
@@ -178,11 +178,11 @@ public class SwitchCityActivity extends MainFrame{
 		}
 
 		/**
-		 * Ids are plain positions, and every child shares its group's combined id.
+		 * Ids are plain positions; each child's combined id joins its group and child ids.
 		 */
 		@Override
 		public long getCombinedChildId(long groupId, long childId) {
-			return groupId;
+			return super.getCombinedChildId(groupId, childId);
 		}
 
 		@Override

@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.Context;
 import android.database.DatabaseUtils;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import com.baidu.android.pushservice.PushManager;
 import com.prilatec.service.UpdateDataService;
@@ -64,7 +65,7 @@ public class AppServicesTest extends AppTest {
 		Thread.setDefaultUncaughtExceptionHandler(null);
 		app.onCreate();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof AppExceptionHandler);
-		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Thread t = new Thread(() -> {
 			throw new RuntimeException("boom");

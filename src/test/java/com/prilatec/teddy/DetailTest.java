@@ -22,6 +22,8 @@ import com.prilatec.sqldatabase.CompanyTableHelper;
 import com.robinframe.common.utils.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +87,23 @@ public class DetailTest extends AppTest {
 		assertTrue(sp.getBoolean("isToCallPhoneFromTeddy", false));
 	}
 
+	/** With the company cleared: an empty entry keeps the company dialog open, a good one saves, dials and closes it. */
+	void companyOnly(Activity screen, View dial, String number) {
+		SharedPreferences sp = app.getSharedPreferences("Teddy", 0);
+		sp.edit().putString("CallPhoneCompany", "").commit();
+		dial.performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(dialog.isShowing());
+		((EditText) shadowOf(dialog).getView()).setText("新公司");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertEquals("tel:" + number, started(screen, Intent.ACTION_DIAL).getDataString());
+		assertEquals("新公司", sp.getString("CallPhoneCompany", null));
+	}
+
 	@Test
 	public void detailShowsTheCompanyAndOpensItsLinks() throws Exception {
 		DetaiDataActivity detail = detail();
@@ -113,7 +132,8 @@ public class DetailTest extends AppTest {
 		detail.findViewById(R.id.contactsbutton).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ContactsActivity.class.getName(), intent.getComponent().getClassName());
-		ContactsActivity contacts = open(ContactsActivity.class, intent);
+		ActivityController<ContactsActivity> shown = Robolectric.buildActivity(ContactsActivity.class, intent).setup();
+		ContactsActivity contacts = shown.get();
 		assertEquals("1", text(contacts, R.id.contactnumber));
 		ListView list = (ListView) contacts.findViewById(R.id.contactslist);
 		assertEquals(1, list.getAdapter().getCount());
@@ -122,6 +142,8 @@ public class DetailTest extends AppTest {
 
 		detail.findViewById(R.id.detaicompanycollect).performClick();
 		assertEquals("0", table.FindOneCompany("1", app, "2").getCollect());
+		shown.pause().stop().restart().resume();
+		assertEquals(0, list.getCount());
 		assertEquals("0", text(open(ContactsActivity.class, intent), R.id.contactnumber));
 	}
 
@@ -130,6 +152,7 @@ public class DetailTest extends AppTest {
 		DetaiDataActivity detail = detail();
 		firstUse(detail, detail.findViewById(R.id.companydetaicontactmode1), "0755-83001234");
 		direct(detail, detail.findViewById(R.id.companydetaicontactmode2), "0755-83005678");
+		companyOnly(detail, detail.findViewById(R.id.companydetaicontactmode1), "0755-83001234");
 
 		int[] rows = { R.id.companydetaicontactmode2, R.id.companydetaicontactmode3, R.id.companydetaicontactmode4 };
 		String[] numbers = { "0755-83005678", "13800138001", "13900139001" };
@@ -152,5 +175,6 @@ public class DetailTest extends AppTest {
 		View dial = list.getAdapter().getView(0, null, list).findViewById(R.id.itemphotoimage);
 		firstUse(screen, dial, "13800138001");
 		direct(screen, dial, "13800138001");
+		companyOnly(screen, dial, "13800138001");
 	}
 }

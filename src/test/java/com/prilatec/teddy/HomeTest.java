@@ -2,6 +2,7 @@ package com.prilatec.teddy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.prilatec.baseview.Brands;
 import com.prilatec.config.TeddyConfig;
 import com.prilatec.location.AutoLocation;
 import com.prilatec.sqldatabase.BrandTableHelper;
@@ -27,13 +29,18 @@ import com.prilatec.sqldatabase.CompanyTableHelper;
 import com.prilatec.sqldatabase.PromotionTableHelper;
 import com.prilatec.sqldatabase.ProvinceTableHelper;
 import com.prilatec.sqldatabase.SeriesTableHelper;
+import com.prilatec.teddy.event.LoadLogoEvent;
 import com.robinframe.common.utils.PreferenceHelper;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,8 +58,18 @@ public class HomeTest extends AppTest {
 		TeddyApp.isupdateData = true;
 	}
 
+	public static class Logos {
+		ArrayList<Brands> brands;
+
+		public void onEvent(LoadLogoEvent event) {
+			brands = event.getBrandslist();
+		}
+	}
+
 	@Test
 	public void firstStartOnlineFillsTheTablesAndTheHomeScreen() throws Exception {
+		Logos logos = new Logos();
+		EventBus.getDefault().register(logos);
 		MainActivity main = main();
 		Dialog loading = null;
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -75,15 +92,22 @@ public class HomeTest extends AppTest {
 		assertEquals(2, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) main.findViewById(R.id.truckgallerylinear)).getChildCount());
 		assertEquals(6, ((ViewGroup) main.findViewById(R.id.horizontalscrollviewlinear)).getChildCount());
+		EventBus.getDefault().unregister(logos);
+		assertEquals(3, logos.brands.size());
 	}
 
 	@Test
 	public void locatingShowsAndSavesTheCityAndStoppingEndsTheFirstStart() throws Exception {
 		TeddyApp.isupdateData = true;
-		MainActivity main = main();
+		ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = shown.get();
 		waitFor(() -> shadowOf(app).peekNextStartedService() != null);
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(AutoLocation.class.getName(), intent.getComponent().getClassName());
+		Dialog locating = ShadowDialog.getLatestDialog();
+		shown.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(locating, ShadowDialog.getLatestDialog());
 		ServiceController<AutoLocation> location = Robolectric.buildService(AutoLocation.class, intent).create().startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 		assertEquals("深圳", ((TextView) main.findViewById(R.id.cityname)).getText().toString());
@@ -92,6 +116,13 @@ public class HomeTest extends AppTest {
 		assertTrue(PreferenceHelper.readBoolean(app, "Teddy", "firststartapp", true));
 		location.destroy();
 		assertFalse(PreferenceHelper.readBoolean(app, "Teddy", "firststartapp", true));
+
+		PreferenceHelper.write(app, TeddyConfig.Teddy_prefs, TeddyConfig.SelectCity, "东莞");
+		ServiceController<AutoLocation> stopped = Robolectric.buildService(AutoLocation.class, intent).create();
+		stopped.get().onStartCommand(intent, 0, 2);
+		stopped.destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		assertEquals("东莞", PreferenceHelper.readString(app, TeddyConfig.Teddy_prefs, TeddyConfig.SelectCity, ""));
 	}
 
 	@Test
@@ -141,6 +172,8 @@ public class HomeTest extends AppTest {
 		for (Class<? extends Activity> screen : new Class[] { MainActivity.class, ContactsActivity.class, HelpActivity.class, MoreActivity.class }) {
 			Activity tab = Robolectric.buildActivity(screen).setup().get();
 			Activity other = Robolectric.buildActivity(PromotionActivity.class).setup().get();
+			PreferenceHelper.write(app, "Teddy", "firststartapp", true);
+			PreferenceHelper.write(app, "Teddy", "isToCallPhoneFromTeddy", true);
 			KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 			tab.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 			assertEquals("再次点击退出应用", ShadowToast.getTextOfLatestToast());
@@ -150,6 +183,8 @@ public class HomeTest extends AppTest {
 			tab.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 			assertTrue(tab.isFinishing());
 			assertTrue(other.isFinishing());
+			assertFalse(PreferenceHelper.readBoolean(app, "Teddy", "firststartapp", true));
+			assertFalse(PreferenceHelper.readBoolean(app, "Teddy", "isToCallPhoneFromTeddy", true));
 		}
 	}
 }

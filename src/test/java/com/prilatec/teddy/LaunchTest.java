@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +106,7 @@ public class LaunchTest extends AppTest {
 		write(new File(dir, "brands" + TeddyConfig.Suffix), get("api/brands"));
 		write(new File(dir, "company" + TeddyConfig.Suffix), get("api/company"));
 		online(false);
-		splash();
+		ActivityController<SplashScreensActivity> shown = started();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("检测当前无网络，请设置网络连接", shadowOf(prompt).getMessage());
 		prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -115,6 +116,12 @@ public class LaunchTest extends AppTest {
 		AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotSame(prompt, again);
 		assertTrue(again.isShowing());
+		again.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		shown.get().findViewById(R.id.rl_goto_main).performClick();
+		shown.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertSame(again, ShadowAlertDialog.getLatestAlertDialog());
 		waitFor(() -> new BrandTableHelper(app).FindAll("2").size() == 3 && new CompanyTableHelper(app).FindAll("2").size() == 5);
 	}
 }

@@ -69,8 +69,10 @@ public class MoreTest extends AppTest {
 	@Test
 	public void newerVersionDownloadsAndInstalls() throws Exception {
 		click(4);
+		Dialog loading = ShadowDialog.getLatestDialog();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "系统更新".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+		assertFalse(loading.isShowing());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> shadowOf(more).peekNextStartedActivity() != null);
 		Intent install = shadowOf(more).getNextStartedActivity();
@@ -92,6 +94,25 @@ public class MoreTest extends AppTest {
 		});
 		assertFalse(loading.isShowing());
 		assertFalse("系统更新".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+	}
+
+	@Test
+	public void aFailedCheckClosesTheLoadingDialog() throws Exception {
+		String upgrade = TeddyConfig.Upgrade;
+		TeddyConfig.Upgrade = "http://127.0.0.1:1/api/version";
+		try {
+			click(4);
+			Dialog loading = ShadowDialog.getLatestDialog();
+			waitFor(() -> !loading.isShowing());
+		} finally {
+			TeddyConfig.Upgrade = upgrade;
+		}
+	}
+
+	@Test
+	public void hotlinePageBeforeAnyDataListsNothing() {
+		ListView phones = (ListView) open(MoreInfoActivity.class, 3).findViewById(R.id.infophoto);
+		assertEquals(0, phones.getAdapter().getCount());
 	}
 
 	@Test
