@@ -69,7 +69,7 @@ public class DetailDateItem extends LinearLayout {
 		itemphotoimage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				sp = context.getSharedPreferences("Teddy", context.MODE_PRIVATE);
+				sp = context.getSharedPreferences("Teddy", Context.MODE_PRIVATE);
 				// The full dialog appears only while isFirstUse is still true and no own number is
 				// stored.
 				if (sp.getBoolean("isFirstUse", true)

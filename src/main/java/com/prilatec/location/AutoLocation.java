@@ -61,7 +61,7 @@ public class AutoLocation extends Service {
 	        option.setServiceName("com.baidu.location.service");
 	        //设置发送定位请求的时间间隔,int类型，单位为ms
 	        //如果小于1000（1s）则代表是请求一次定位
-	        option.setScanSpan(5000);
+	        option.setScanSpan(UPDATE_TIME);
 
 	        option.setPoiExtraInfo(true);
 	        option.setAddrType("all");

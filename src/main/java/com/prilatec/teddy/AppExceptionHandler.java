@@ -156,7 +156,7 @@ public class AppExceptionHandler implements Thread.UncaughtExceptionHandler {
 			// Retrieve overall information about an application package that is
 			// installed on the system.
 			PackageInfo pi = pm.getPackageInfo(ctx.getPackageName(),
-					PackageManager.GET_ACTIVITIES); // 1
+					PackageManager.GET_ACTIVITIES);
 
 			// These entries are added only when package info is found. A NameNotFoundException
 			// skips them, and collection goes on with telephony and Build fields.

@@ -96,7 +96,7 @@ public class CommonActivity extends MainFrame {
 		// When the "Teddy" preferences mark a call as made, a background task records the stored
 		// number, company, company id and called number. This check runs on every start while the
 		// flag stays true.
-		SharedPreferences sp = getSharedPreferences("Teddy", 0);
+		SharedPreferences sp = getSharedPreferences("Teddy", MODE_PRIVATE);
 		boolean isCalled = sp.getBoolean("isCalled", false);
 		if (isCalled) {
 			new RecordCallPhoneNumberTask(CommonActivity.this).execute(

@@ -153,7 +153,7 @@ public class ContactsActivity extends MainFrame {
 		} else {
 			// The call-tracking entries are cleared and committed before AppExit runs.
 			SharedPreferences sp = getApplicationContext()
-					.getSharedPreferences("Teddy", 0);
+					.getSharedPreferences("Teddy", MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putBoolean("isToCallPhoneFromTeddy", false);
 			editor.putBoolean("isCalled", false);

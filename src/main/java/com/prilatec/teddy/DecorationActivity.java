@@ -100,7 +100,7 @@ public class DecorationActivity extends MainFrame {
 	protected void onStart() {
 		// On every start, if isCalled is true in the "Teddy" preferences, the stored call details
 		// are sent by a background task before super.onStart runs.
-		SharedPreferences sp = getSharedPreferences("Teddy", 0);
+		SharedPreferences sp = getSharedPreferences("Teddy", MODE_PRIVATE);
 		boolean isCalled = sp.getBoolean("isCalled", false);
 		if (isCalled) {
 			new RecordCallPhoneNumberTask(DecorationActivity.this).execute(

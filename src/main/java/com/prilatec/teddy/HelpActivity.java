@@ -69,7 +69,7 @@ public class HelpActivity extends MainFrame {
 	private void exit() {
 		if (!isexit) {
 			isexit = true;
-			Toast.makeText(this, "再次点击退出应用", 0).show();
+			Toast.makeText(this, "再次点击退出应用", Toast.LENGTH_SHORT).show();
 			handler.sendEmptyMessageDelayed(4369, 2000);
 		} else {
 			SharedPreferences sp=getApplicationContext().getSharedPreferences("Teddy", MODE_PRIVATE);
