@@ -155,10 +155,9 @@ public class BigSplashScreenAsyncTask extends AsyncTask<String, Integer, String>
 			protected void onPostExecute(Bitmap result) {
 				// A null bitmap means the download or decode failed, and no file is written.
 				if(result!=null){
-					Bitmap bmp = result;
 					try {
 						FileOutputStream out = new FileOutputStream(f);
-						bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+						result.compress(Bitmap.CompressFormat.PNG, 100, out);
 						out.flush();
 						out.close();
 					} catch (FileNotFoundException e) {

@@ -256,7 +256,7 @@ public class DetailDateItem extends LinearLayout {
 
 		String productname = "";
 		for (int i = 0; i < company.getComponentslist().size(); i++) {
-			productname = (productname + " " + company.getComponentslist().get(i).getName() + ",");
+			productname = productname + " " + company.getComponentslist().get(i).getName() + ",";
 		}
 		if (productname.length() != 0) {
 			linearlayoutview2.setVisibility(View.VISIBLE);

@@ -54,8 +54,7 @@ public class LogoTextView extends LinearLayout {
         // The logo is a square one fifth of the screen width, e.g. a 1080 wide screen gives 216 by
         // 216.
         int LogoImgW = DensityUtils.getScreenW((Activity) context) / 5;
-        int LogoImgH = LogoImgW;
-        LayoutParams params = new LayoutParams(LogoImgW, LogoImgH);
+        LayoutParams params = new LayoutParams(LogoImgW, LogoImgW);
         logoimg.setLayoutParams(params);
         logotext = (TextView) view.findViewById(R.id.logotext);
         logograupliear = (LinearLayout) view.findViewById(R.id.logograupliear);

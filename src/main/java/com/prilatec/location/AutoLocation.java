@@ -67,7 +67,7 @@ public class AutoLocation extends Service {
 	        option.setAddrType("all");
 	        
 	         //设置定位模式，小于1秒则一次定位;大于等于1秒则定时定位
-	         option.setScanSpan(Integer.parseInt("300"));
+	         option.setScanSpan(300);
 	         //设置定位方式的优先级
 	         option.setPriority(2);
 	         option.setPoiNumber(10);

@@ -69,7 +69,7 @@ public class UpdateDataService extends Service {
 							TeddyConfig.BigSplashUrl, UpdateDataService.this,cityid);
 					// No arguments are passed here; URL, context and city id come through the
 					// constructor.
-					BigSplashscreen.execute(new String[0]);
+					BigSplashscreen.execute();
 				TeddyApp.isupdateData = true;
 			}
 			

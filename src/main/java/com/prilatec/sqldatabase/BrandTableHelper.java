@@ -230,7 +230,7 @@ public class BrandTableHelper {
 				SQLiteDatabase readbase = db.getReadableDatabase();
 				if (readbase.isOpen()) {
 					String Sqldate = "select * from brands where id=?";
-					Cursor cursor = readbase.rawQuery(Sqldate, new String[] {brandslist[i].toString()});
+					Cursor cursor = readbase.rawQuery(Sqldate, new String[] {brandslist[i]});
 					try {
 						while (cursor.moveToNext()) {
 							Brands brandsitem = new Brands();

@@ -164,7 +164,7 @@ public class Category_componentsTableHelper {
 	        // continues.
 	        if (readbase.isOpen()) {
 	            String sqldate = "select * from category_components where id=?";
-	            Cursor cursor = readbase.rawQuery(sqldate, new String[] { componentslist[i].toString() });
+	            Cursor cursor = readbase.rawQuery(sqldate, new String[] { componentslist[i] });
 		            try {
 		                while (cursor.moveToNext()) {
 		                	CategoryComponents category_componentsitem = new CategoryComponents();

@@ -131,7 +131,7 @@ private    DatabaseHelper  db = null;
 				while (cursor.moveToNext()) {
 
 					Promotion      promotionitem = new Promotion();
-					promotionitem.setId(cursor.getString((cursor.getColumnIndex("id"))));
+					promotionitem.setId(cursor.getString(cursor.getColumnIndex("id")));
 					
 					CompanyTableHelper      companytable=new CompanyTableHelper(context);
 					promotionitem.setCompany_id(cursor.getString(cursor.getColumnIndex("company_id")));

@@ -146,7 +146,7 @@ private    DatabaseHelper  db = null;
 			for (int i = 0; i < serieslist.length; i++) {
 				if (readbase.isOpen()) {
 
-					Cursor cursor = readbase.rawQuery("select * from series where id=?", new String[]{serieslist[i].toString()});
+					Cursor cursor = readbase.rawQuery("select * from series where id=?", new String[]{serieslist[i]});
 
 					while (cursor.moveToNext()) {
 						Series seriesitem = new Series();

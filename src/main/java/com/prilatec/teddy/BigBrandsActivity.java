@@ -38,7 +38,7 @@ public class BigBrandsActivity extends MainFrame {
 
 			@Override
 			public Object getItem(int position) {
-				// The position itself is the item; getView casts it back to an Integer index.
+				// The position itself is the item; getView reads the list at that position.
 				return position;
 			}
 
@@ -57,9 +57,8 @@ public class BigBrandsActivity extends MainFrame {
 				} else {
 					chrildview = (TruckLogoTextView) convertView;
 				}
-				int number = (Integer) getItem(position); 
-				chrildview.setlogodata(Bigbrands.get(number).getLogo(),
-						Bigbrands.get(number).getName(), Bigbrands.get(number));
+				chrildview.setlogodata(Bigbrands.get(position).getLogo(),
+						Bigbrands.get(position).getName(), Bigbrands.get(position));
 				return chrildview;
 			}
 		});

@@ -25,11 +25,8 @@ import com.robinframe.common.utils.FunctionUtils;
 import com.robinframe.common.utils.PreferenceHelper;
 import com.robinframe.common.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
-import com.prilatec.baseview.Brands;
-import com.prilatec.baseview.CategoryComponents;
 import com.prilatec.baseview.Company;
 import com.prilatec.baseview.MainFrame;
-import com.prilatec.baseview.Series;
 import com.prilatec.config.TeddyConfig;
 import com.prilatec.sqldatabase.CityTableHelper;
 import com.prilatec.sqldatabase.CompanyTableHelper;
@@ -967,13 +964,13 @@ public class DetaiDataActivity extends MainFrame{
 					// shown.
 					String productsxplain = "";
 					for (int i = 0; i < company.getBrandslist().size(); i++) {
-						productsxplain += ((Brands) company.getBrandslist().get(i)).getName();
+						productsxplain += company.getBrandslist().get(i).getName();
 						boolean iseixt = false;
 						String SeriesStr = "";
 						for (int j = 0; j < company.getSerieslist().size(); j++) {
-							if(((Brands) company.getBrandslist().get(i)).getId().equals(((Series) company.getSerieslist().get(j)).getBrand_id())){
+							if(company.getBrandslist().get(i).getId().equals(company.getSerieslist().get(j).getBrand_id())){
 								iseixt = true;
-								SeriesStr += " "+((Series) company.getSerieslist().get(j)).getName()+",";
+								SeriesStr += " "+company.getSerieslist().get(j).getName()+",";
 							}
 						}
 						if(iseixt){
@@ -990,7 +987,7 @@ public class DetaiDataActivity extends MainFrame{
 					// the view's text unchanged.
 					String partsexplain = "";
 					for (int i = 0; i < company.getComponentslist().size(); i++) {
-						partsexplain +=" " + ((CategoryComponents) company.getComponentslist().get(i)).getName() + ",";
+						partsexplain +=" " + company.getComponentslist().get(i).getName() + ",";
 					}
 					if (!partsexplain.equals("")) {
 						detaicompanypartsexplain.setText(partsexplain.subSequence(0, partsexplain.length() - 1));

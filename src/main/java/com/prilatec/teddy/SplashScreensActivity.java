@@ -69,7 +69,6 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void onAnimationStart(Animation animation) {
-				boolean isShab = detect(SplashScreensActivity.this);
 			}
 			
 			@Override

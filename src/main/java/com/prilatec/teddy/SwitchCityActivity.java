@@ -70,7 +70,7 @@ public class SwitchCityActivity extends MainFrame{
 				String selectCity = PreferenceHelper.readString(SwitchCityActivity.this, TeddyConfig.Teddy_prefs,
 						TeddyConfig.SelectCity, "");
 				String cityid = cityTableHelper.FindOneName(selectCity);
-				new  BigSplashScreenAsyncTask(TeddyConfig.BigSplashUrl, SwitchCityActivity.this,cityid).execute(new String[0]);
+				new  BigSplashScreenAsyncTask(TeddyConfig.BigSplashUrl, SwitchCityActivity.this,cityid).execute();
 				SwitchCityActivity.this.finish();
 				return true;
 			}
