@@ -48,7 +48,6 @@ public class GetUrLDataAsyncTask extends AsyncTask<String, Integer, String> {
 	private boolean isupdata;
 	private AnalysisJson analysisjson;
 	private Context context;
-	private String json;
 	private ArrayList<Collect> Collectlist;
 
 	/**
@@ -205,14 +204,10 @@ public class GetUrLDataAsyncTask extends AsyncTask<String, Integer, String> {
 		// chunk.
 		char[] data = new char[40000];
 		int currentByteReadCount = 0;
-		int readContactsCount = 0;
 		try {
 			while ((currentByteReadCount = input.read(data)) != -1) {
 				String readData = new String(data, 0, currentByteReadCount);
 				result.append(readData);
-				if (readData.indexOf("}~{")>=0) {
-					readContactsCount++;
-				}
 			}
 		} catch (IOException e1) {
 			// A body cut off while reading is a failed fetch, not a complete one.

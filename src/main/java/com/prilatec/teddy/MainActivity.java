@@ -64,7 +64,6 @@ public class MainActivity extends MainFrame {
 	private LinearLayout truckgallerylinear;
 	private LinearLayout horizontalscrollviewlinear;
 	private TextView mainswitchcity;
-	private TextView textView1;
 	private ProgressDialog progressBar;
 	boolean isexit = false;
 	private Runnable runnable3;
@@ -325,7 +324,6 @@ public class MainActivity extends MainFrame {
 						.setPositiveButton("确定",
 								new DialogInterface.OnClickListener() {	
 									private UpdateManager mUpdateManager;
-									private ProgressDialog pBar;
 
 									@Override
 									public void onClick(DialogInterface dialog,

@@ -2,7 +2,6 @@ package com.prilatec.teddy;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +72,6 @@ public class MoreActivity extends MainFrame{
 							.setMessage("发现新版本，请更新！\n"+upgrade.getMessage().replace(";", ";\n"))
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								private UpdateManager mUpdateManager;
-								private ProgressDialog pBar;
 
 								@Override
 								public void onClick(DialogInterface dialog, int which) {

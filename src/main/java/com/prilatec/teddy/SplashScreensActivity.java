@@ -2,7 +2,6 @@ package com.prilatec.teddy;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import com.robinframe.common.utils.PreferenceHelper;
 import com.robinframe.common.utils.SystemUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.prilatec.asynctask.RecordCallPhoneNumberTask;
-import com.prilatec.asynctask.UpdateManager;
 import com.prilatec.config.TeddyConfig;
 import com.prilatec.teddy.entity.RecordPhoneData;
 
@@ -101,7 +99,6 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 		// Messages 74565 and 4662 are ignored, and 74568 reruns AddDate. Message 4665 queues 74565
 		// after 500 ms and reloads data, passing this handler along.
 		handle = new Handler(){
-			private boolean isShowing;		
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -184,9 +181,6 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 			if(!islianwang){
 				AlertDialog a=new AlertDialog.Builder(SplashScreensActivity.this).setTitle("提示")
 			    		.setMessage("检测当前无网络，请设置网络连接").setPositiveButton("立即设置",new DialogInterface.OnClickListener() {  
-							UpdateManager mUpdateManager;
-							ProgressDialog pBar;
-			    			
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();

@@ -38,9 +38,7 @@ public class SwitchCityActivity extends MainFrame{
 	private ExpandableListView swicthcitylist;
 
 	private myBaseExpandableListAdapter myExpandableListAdapter;
-	private int count_expand = 0;
 	private AnalysisJson analysisjson;
-	private int indicatorGroupId = -1;
 	
 	private String cityname;
 	private Handler handle;
