@@ -38,7 +38,7 @@ public class UpdataAsyncTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String result) {
         // A body that is itself the text "null", or one that is not JSON, also counts as failure
-        // and sends 4665.
+        // and sends 0x1239.
         if (!result.equals("null")) {
                     //解析JSON格式的数据
                     try {
@@ -49,13 +49,13 @@ public class UpdataAsyncTask extends AsyncTask<String, Integer, String> {
                         upgrade.setVersion(json.optString("version"));
                         upgrade.setPath(json.optString("path"));
                         upgrade.setMessage(json.optString("message"));
-                        hand.obtainMessage(4662, upgrade).sendToTarget();
+                        hand.obtainMessage(0x1236, upgrade).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        hand.obtainMessage(4665).sendToTarget();
+                        hand.obtainMessage(0x1239).sendToTarget();
                     }
         } else{
-            hand.obtainMessage(4665).sendToTarget();
+            hand.obtainMessage(0x1239).sendToTarget();
         }
         super.onPostExecute(result);
     }

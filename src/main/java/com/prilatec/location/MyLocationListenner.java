@@ -5,7 +5,7 @@ import com.baidu.location.BDLocationListener;
 import com.prilatec.config.TeddyConfig;
 
 /**
- * Sends the located city name to TeddyConfig.handler as message 4659.
+ * Sends the located city name to TeddyConfig.handler as message 0x1233.
  */
 public class MyLocationListenner implements BDLocationListener {
 	public MyLocationListenner(AutoLocation service) {
@@ -16,6 +16,6 @@ public class MyLocationListenner implements BDLocationListener {
 		if (location == null || location.getCity() == null || TeddyConfig.handler == null) {
 			return;
 		}
-		TeddyConfig.handler.obtainMessage(4659, location.getCity()).sendToTarget();
+		TeddyConfig.handler.obtainMessage(0x1233, location.getCity()).sendToTarget();
 	}
 }

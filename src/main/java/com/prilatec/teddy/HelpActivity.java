@@ -56,7 +56,7 @@ public class HelpActivity extends MainFrame {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 4369: // exit confirmation window elapsed
+			case 0x1111: // exit confirmation window elapsed
 				isexit=false;
 				break;
 
@@ -70,7 +70,7 @@ public class HelpActivity extends MainFrame {
 		if (!isexit) {
 			isexit = true;
 			Toast.makeText(this, "再次点击退出应用", Toast.LENGTH_SHORT).show();
-			handler.sendEmptyMessageDelayed(4369, 2000);
+			handler.sendEmptyMessageDelayed(0x1111, 2000);
 		} else {
 			SharedPreferences sp=getApplicationContext().getSharedPreferences("Teddy", MODE_PRIVATE);
 			SharedPreferences.Editor editor=sp.edit();

@@ -183,7 +183,7 @@ public class MainActivity extends MainFrame {
 			}
 		};
 		if(!PreferenceHelper.readBoolean(this,"Teddy","firststartapp", true)){
-			handler.sendEmptyMessage(4661);
+			handler.sendEmptyMessage(0x1235);
 		}
 		if (detect(this)&&!PreferenceHelper.readBoolean(this,"TeddyChange",TeddyConfig.isupdate, false)) {
 			new UpdataAsyncTask(TeddyConfig.handler,TeddyConfig.Upgrade).execute();
@@ -213,7 +213,7 @@ public class MainActivity extends MainFrame {
 		super.onStart();
 		// Locating starts once per screen; a return to it keeps the city already chosen.
 		if(PreferenceHelper.readBoolean(this,"Teddy","firststartapp", true) && progressBar == null){
-			handler.sendEmptyMessage(4660);
+			handler.sendEmptyMessage(0x1234);
 		}else{
 			CityName.setText(PreferenceHelper.readString(MainActivity.this, TeddyConfig.Teddy_prefs, TeddyConfig.SelectCity, ""));
 		}
@@ -232,7 +232,7 @@ public class MainActivity extends MainFrame {
 		if (!isexit) {
 			isexit = true;
 			Toast.makeText(this, "再次点击退出应用", Toast.LENGTH_SHORT).show();
-			handler.sendEmptyMessageDelayed(4369, 2000);
+			handler.sendEmptyMessageDelayed(0x1111, 2000);
 		} else {
 			SharedPreferences sp=getApplicationContext().getSharedPreferences("Teddy", MODE_PRIVATE);
 			SharedPreferences.Editor editor=sp.edit();
@@ -253,9 +253,9 @@ public class MainActivity extends MainFrame {
 		
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 4369) { // exit confirmation window elapsed
+			if (msg.what == 0x1111) { // exit confirmation window elapsed
 				isexit = false;
-			} else if(msg.what == 4659){ // location resolved, msg.obj holds the city name
+			} else if(msg.what == 0x1233){ // location resolved, msg.obj holds the city name
 				final String asdas=(String) msg.obj;
 				Log.v("dasdasd", asdas);
 				handler.postDelayed(new Runnable() {
@@ -272,7 +272,7 @@ public class MainActivity extends MainFrame {
 						}
 					}
 				}, 700);
-			}else if(msg.what == 4660){ // start locating
+			}else if(msg.what == 0x1234){ // start locating
 				progressBar=new ProgressDialog(MainActivity.this);
 				handler.post(runnable3);
 				FutureTask<SoapObject> task=new FutureTask<SoapObject>(new Callable<SoapObject>() {
@@ -285,7 +285,7 @@ public class MainActivity extends MainFrame {
 					}
 				});
 				new Thread(task).start();
-			}else if (msg.what==4661) { // fill brand pager, truck logos and components
+			}else if (msg.what==0x1235) { // fill brand pager, truck logos and components
 				
 				if (mAdapter==null) {
 					LogUtils.i("监听6");
@@ -313,7 +313,7 @@ public class MainActivity extends MainFrame {
 					}
 				}
 				LogUtils.i("监听7");
-			}else if(msg.what==4662){ // upgrade info received
+			}else if(msg.what==0x1236){ // upgrade info received
 				final  UpGrade upgrade=(UpGrade) msg.obj;
 				int OldVersion=Integer.parseInt(upgrade.getVersion());
 				String NowVersions=TeddyApp.getAppVersionName(MainActivity.this);
@@ -347,10 +347,10 @@ public class MainActivity extends MainFrame {
 					dialog.setCancelable(false);
 					dialog.show();
 				}				
-			} else if (msg.what==19088743 && dialogdate!=null) { // data update finished
+			} else if (msg.what==0x1234567 && dialogdate!=null) { // data update finished
 				dialogdate.dismiss();
 				// Handled at once, so Bigbrands is filled before the event below carries it.
-				handleMessage(obtainMessage(4661));
+				handleMessage(obtainMessage(0x1235));
 				EventBus.getDefault().post(new LoadLogoEvent(Bigbrands));
 				LogUtils.i("事件发送");
 			}	

@@ -30,7 +30,7 @@ import com.prilatec.config.TeddyConfig;
  * Screen with six fixed entries; the back key needs two presses within 2 seconds to exit the app.
  */
 public class MoreActivity extends MainFrame{
-	private static final int NOEXIT = 4369;
+	private static final int NOEXIT = 0x1111;
 	private ListView Morelist;
 	private Dialog dialogdat;//模拟等待提示框
 	private Dialog dialogdate;//模拟等待提示框
@@ -45,18 +45,18 @@ public class MoreActivity extends MainFrame{
 		@Override
 		public void handleMessage(Message msg) {
 			 // Sent by this handler 3000 ms after a check that found no newer version; NowVersions
-			 // was set in the 4662 branch beforehand.
-			 if(msg.what == 74565){
+			 // was set in the 0x1236 branch beforehand.
+			 if(msg.what == 0x12345){
 			    	dialogdat.dismiss();
 			        Toast.makeText(MoreActivity.this, "当前版本"+NowVersions+",已经是最新版本！", Toast.LENGTH_SHORT).show();
 				}
-			    else if(msg.what == 19088743){
+			    else if(msg.what == 0x1234567){
 			    	dialogdate.dismiss();
 			    }
-			    else if(msg.what == 4665){ // the check failed
+			    else if(msg.what == 0x1239){ // the check failed
 			    	dialogdat.dismiss();
 			    }
-		     else if(msg.what == 4662){
+		     else if(msg.what == 0x1236){
 		    	 final UpGrade upgrade = (UpGrade)msg.obj;
 		    	 // The server version must be a plain integer, or parseInt throws.
 		    	 int OldVersion=Integer.parseInt(upgrade.getVersion());//新版本
@@ -104,7 +104,7 @@ public class MoreActivity extends MainFrame{
 					else{
 						// The delay keeps the loading dialog visible for 3 seconds before it is
 						// dismissed and the toast shows.
-						handle.sendEmptyMessageDelayed(74565, 3000);
+						handle.sendEmptyMessageDelayed(0x12345, 3000);
 					}
 				}
 		}

@@ -96,24 +96,24 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 		}
 		
 		
-		// Messages 74565 and 4662 are ignored, and 74568 reruns AddDate. Message 4665 queues 74565
+		// Messages 0x12345 and 0x1236 are ignored, and 0x12348 reruns AddDate. Message 0x1239 queues 0x12345
 		// after 500 ms and reloads data, passing this handler along.
 		handle = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 74565:
+				case 0x12345:
 					// 无需处理
 					break;
-				case 4662:
+				case 0x1236:
 					// 无需处理
 					break;
-				case 74568:
+				case 0x12348:
 					AddDate();
 					break;
 
-				case 4665:
-					handle.sendEmptyMessageDelayed(74565, 500);
+				case 0x1239:
+					handle.sendEmptyMessageDelayed(0x12345, 500);
 					((TeddyApp) getApplication()).initdata(true,
 							SplashScreensActivity.this,false,handle);
 
@@ -166,7 +166,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 	
 	/**
 	 * Runs only while FIRSTSTARTAPP is true, which is the default when the flag is absent. It
-	 * loads app data, then asks for network settings if offline. Cancel posts 74568 after 2 s,
+	 * loads app data, then asks for network settings if offline. Cancel posts 0x12348 after 2 s,
 	 * which calls this method again, so the prompt repeats until a network is found or the flag
 	 * changes.
 	 */
@@ -191,7 +191,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 							@Override
 							public void onClick(DialogInterface dialog,int which) {
 								dialog.dismiss();//取消按钮事件
-								handle.sendEmptyMessageDelayed(74568,2000);
+								handle.sendEmptyMessageDelayed(0x12348,2000);
 							}
 						}).create();// 创建
 			    	a.show();// 显示

@@ -87,7 +87,7 @@ public class SwitchCityActivity extends MainFrame{
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 4664:
+				case 0x1238:
 					ProvinceTableHelper provincetable = new ProvinceTableHelper(
 							SwitchCityActivity.this);
 					ArrayList<Province> Provinces = provincetable.FindAll();
@@ -106,7 +106,7 @@ public class SwitchCityActivity extends MainFrame{
 				}
 			}
 		};
-		handle.sendEmptyMessage(4664);
+		handle.sendEmptyMessage(0x1238);
 	}
 
 	public class myBaseExpandableListAdapter extends BaseExpandableListAdapter {
@@ -163,7 +163,7 @@ public class SwitchCityActivity extends MainFrame{
 
 		@Override
 		public int getGroupCount() {
-			// Zero groups until message 4664 has filled myprovince.
+			// Zero groups until message 0x1238 has filled myprovince.
 			if (myprovince != null) {
 				return myprovince.size();
 			}

@@ -30,7 +30,7 @@ public class TeddyApp extends PushApplication {
 
 	/**
 	 * Runs one task for each of the nine data files; isupdata true fetches them from the server,
-	 * false re-imports the cached files. Once all nine have reported, 19088743 goes to handler.
+	 * false re-imports the cached files. Once all nine have reported, 0x1234567 goes to handler.
 	 */
 	public void initdata(boolean isall, Context context, boolean isupdata, final Handler handler) {
 		String[] urls = { TeddyConfig.ComponentsUrl, TeddyConfig.Category_brandsUrl, TeddyConfig.BrandsUrl,
@@ -50,7 +50,7 @@ public class TeddyApp extends PushApplication {
 			public void handleMessage(Message msg) {
 				finished++;
 				if (finished == total && handler != null) {
-					handler.sendEmptyMessage(19088743);
+					handler.sendEmptyMessage(0x1234567);
 				}
 			}
 		};

@@ -84,7 +84,7 @@ public abstract class AppTest {
 		app.initdata(true, app, true, new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(android.os.Message msg) {
-				done[0] = msg.what == 19088743;
+				done[0] = msg.what == 0x1234567;
 			}
 		});
 		waitFor(() -> done[0]);

@@ -172,13 +172,13 @@ public class RulesTest extends AppTest {
 		UpGrade same = new UpGrade();
 		same.setVersion("10");
 		same.setMessage("");
-		TeddyConfig.handler.obtainMessage(4662, same).sendToTarget();
+		TeddyConfig.handler.obtainMessage(0x1236, same).sendToTarget();
 		waitFor(() -> true);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		UpGrade newer = new UpGrade();
 		newer.setVersion("11");
 		newer.setMessage("一;二");
-		TeddyConfig.handler.obtainMessage(4662, newer).sendToTarget();
+		TeddyConfig.handler.obtainMessage(0x1236, newer).sendToTarget();
 		waitFor(() -> true);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
@@ -193,7 +193,7 @@ public class RulesTest extends AppTest {
 			}
 		}, "http://127.0.0.1:1/api/version").execute();
 		waitFor(() -> what[0] != 0);
-		assertEquals(4665, what[0]);
+		assertEquals(0x1239, what[0]);
 	}
 
 	@Test
