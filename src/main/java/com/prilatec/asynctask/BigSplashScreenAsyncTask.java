@@ -32,11 +32,11 @@ public class BigSplashScreenAsyncTask extends AsyncTask<String, Integer, String>
 	private Handler hand;
 	private Context context;
 	private String cityid;
-	public BigSplashScreenAsyncTask(Handler handl, Context context, String Urlpath,
+	public BigSplashScreenAsyncTask(Handler handler, Context context, String Urlpath,
 			String cityid) {
 		 
 		this.UrlPath = Urlpath;
-		this.hand = handl;
+		this.hand = handler;
 		this.context = context;
 		this.cityid = cityid;
 	}

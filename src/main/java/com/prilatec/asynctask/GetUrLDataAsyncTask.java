@@ -51,19 +51,19 @@ public class GetUrLDataAsyncTask extends AsyncTask<String, Integer, String> {
 	private ArrayList<Collect> Collectlist;
 
 	/**
-	 * When isupda is true the data is fetched from Urls; when false the cached file named Files is
-	 * re-imported. numbe is the message code sent to hand when the work ends.
+	 * When isupdata is true the data is fetched from UrlPath; when false the cached file named
+	 * FilePath is re-imported. number is the message code sent to handler when the work ends.
 	 */
-	public GetUrLDataAsyncTask(String Urls, String Files, boolean isupda, Context contex,
-			Handler hand, int numbe) {
-		this.UrlPath = Urls;
-		this.FilePath = Files;
+	public GetUrLDataAsyncTask(String UrlPath, String FilePath, boolean isupdata, Context context,
+			Handler handler, int number) {
+		this.UrlPath = UrlPath;
+		this.FilePath = FilePath;
 		this.localitysave = new LocalitySave();
 		this.analysisjson = new AnalysisJson();
-		this.isupdata = isupda;
-		this.context = contex;
-		this.handler = hand;
-		this.number = numbe;
+		this.isupdata = isupdata;
+		this.context = context;
+		this.handler = handler;
+		this.number = number;
 	}
 	
 	@Override

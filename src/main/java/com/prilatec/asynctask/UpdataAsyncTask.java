@@ -17,9 +17,9 @@ public class UpdataAsyncTask extends AsyncTask<String, Integer, String> {
     private Handler hand;
     private String UrlPath;
 
-    public UpdataAsyncTask(Handler handl, String Urlpath) {
+    public UpdataAsyncTask(Handler handler, String Urlpath) {
         UrlPath = Urlpath;
-        hand = handl;
+        hand = handler;
 
     }
 

@@ -73,19 +73,19 @@ public class BrandsItem extends LinearLayout {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			LogoTextView chrildview;
+			LogoTextView childview;
 			if (convertView == null) {
-				chrildview = new LogoTextView(getContext());
+				childview = new LogoTextView(getContext());
 			} else {
 				// The cast holds because getView only ever creates LogoTextView children.
-				chrildview = (LogoTextView) convertView;
+				childview = (LogoTextView) convertView;
 			}
 			
 			// A null entry leaves a recycled view showing its previous brand.
 			if (list.get(position)!=null) {
-				chrildview.setlogodata(list.get(position));	
+				childview.setlogodata(list.get(position));	
 			}
-			return chrildview;
+			return childview;
 		}
 	}
 }

@@ -138,7 +138,7 @@ public class DetailDateItem extends LinearLayout {
 				} else if (!sp.getString("CallPhoneNumber", "").equals("")&& sp.getString("CallPhoneCompany", "").equals("")) {
 					final EditText companydia = new EditText(context);
 					companydia.setHint("公司");
-					final AlertDialog dialog1 = new AlertDialog.Builder(context)
+					final AlertDialog companyDialog = new AlertDialog.Builder(context)
 							.setTitle("请输入公司名字")
 							.setMessage("第一次拨打电话请输入公司")
 							.setView(companydia)
@@ -198,7 +198,7 @@ public class DetailDateItem extends LinearLayout {
 									}
 								}
 							}).create();
-					dialog1.show();
+					companyDialog.show();
 				} else {
 
 					// Both values already stored: dial directly, recording which company was
@@ -215,9 +215,9 @@ public class DetailDateItem extends LinearLayout {
 	}
 
 	/**
-	 * temp is the row position; its parity picks the alternating row icon.
+	 * position is the row position; its parity picks the alternating row icon.
 	 */
-	public void setdate(Company company, int temp) {
+	public void setdate(Company company, int position) {
 		
 		// The first non-empty of mobile1, mobile2, tel1 and tel2 becomes the dial number; if all
 		// four are empty, photonumber keeps its previous value.
@@ -233,7 +233,7 @@ public class DetailDateItem extends LinearLayout {
 		if (!company.getId().equals("")) {
 			company_id = company.getId();
 		}
-		if (temp % 2 == 0) {
+		if (position % 2 == 0) {
 			itemselectimg.setImageResource(R.drawable.doubleitemicon);
 		} else {
 			itemselectimg.setImageResource(R.drawable.singularitemicon);

@@ -315,7 +315,7 @@ public class CompanyTableHelper {
 				}
                            
 			}catch(Exception e){
-			     Log.v("adsdasd","dasdas");
+			     Log.v("FindWheresLikeAll", e.toString());
 			}finally{
 				cursor.close();
 			   

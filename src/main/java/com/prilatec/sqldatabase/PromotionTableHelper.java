@@ -79,9 +79,9 @@ private    DatabaseHelper  db = null;
 		writebase.close();
 	}
 
-	public void   UpdateAll(ArrayList<Promotion> promonlist){
-		for(int i=0;i<promonlist.size();i++){
-			UpdateOne(promonlist.get(i));
+	public void   UpdateAll(ArrayList<Promotion> promotionlist){
+		for(int i=0;i<promotionlist.size();i++){
+			UpdateOne(promotionlist.get(i));
 		}
 	}
 	/**

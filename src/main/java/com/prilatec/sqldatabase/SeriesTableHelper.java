@@ -53,14 +53,14 @@ private    DatabaseHelper  db = null;
 
 		}
 	}
-	public  void      UpdateOne(Series serieslist){
+	public  void      UpdateOne(Series seriesitem){
 		SQLiteDatabase writebase=db.getWritableDatabase();
 		ContentValues cv=new ContentValues();
 		// Sets id to the same value the WHERE clause matches, so the row keeps its id.
-		cv.put("id", serieslist.getId());
-		cv.put("name", serieslist.getName());
-		cv.put("brand_id",serieslist.getBrand_id());
-		String[] id={String.valueOf(serieslist.getId())};
+		cv.put("id", seriesitem.getId());
+		cv.put("name", seriesitem.getName());
+		cv.put("brand_id",seriesitem.getBrand_id());
+		String[] id={String.valueOf(seriesitem.getId())};
 		writebase.update("series",//表名
 				cv,//要更新的数据
 				"id=?",//更新条件
@@ -68,19 +68,19 @@ private    DatabaseHelper  db = null;
 		writebase.close();
 	}
 
-	public void   UpdateAll(ArrayList<Series> seriseslist){
-		for(int i=0;i<seriseslist.size();i++){
-			UpdateOne(seriseslist.get(i));
+	public void   UpdateAll(ArrayList<Series> serieslist){
+		for(int i=0;i<serieslist.size();i++){
+			UpdateOne(serieslist.get(i));
 		}
 	}
 	/**
 	 * 删除一条信息
-	 * @param serieslist
+	 * @param seriesitem
 	 */
-	public void        DeleteOne(Series   serieslist){
+	public void        DeleteOne(Series   seriesitem){
 		SQLiteDatabase writebase=db.getWritableDatabase();
 	
-		writebase.execSQL("delete  from series where id=?", new String[]{serieslist.getId()});
+		writebase.execSQL("delete  from series where id=?", new String[]{seriesitem.getId()});
 		writebase.close();
 	   }
    public     void    DeleteAll(){
@@ -91,12 +91,12 @@ private    DatabaseHelper  db = null;
 	/**
 	 * Returns false when the database is not open, which lets AddOne insert.
 	 */
-	public boolean       FindOne(Series    serieslist) {
+	public boolean       FindOne(Series    seriesitem) {
 		boolean      result = false;
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		if (readbase.isOpen()) {
 			String Sqldate = "select id from series where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[]{serieslist.getId()});
+			Cursor cursor = readbase.rawQuery(Sqldate, new String[]{seriesitem.getId()});
 			if (cursor.moveToNext()) {
 				result = true;
 			}

@@ -49,17 +49,17 @@ public class BigBrandsActivity extends MainFrame {
 
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) { 
-				TruckLogoTextView chrildview;
+				TruckLogoTextView childview;
 				// A recycled view is refilled in place, so setlogodata must overwrite everything
 				// the previous brand set.
 				if (convertView == null) {
-					chrildview = new TruckLogoTextView(BigBrandsActivity.this);
+					childview = new TruckLogoTextView(BigBrandsActivity.this);
 				} else {
-					chrildview = (TruckLogoTextView) convertView;
+					childview = (TruckLogoTextView) convertView;
 				}
-				chrildview.setlogodata(Bigbrands.get(position).getLogo(),
+				childview.setlogodata(Bigbrands.get(position).getLogo(),
 						Bigbrands.get(position).getName(), Bigbrands.get(position));
-				return chrildview;
+				return childview;
 			}
 		});
 		componentsgallery

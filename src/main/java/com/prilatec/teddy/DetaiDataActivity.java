@@ -965,15 +965,15 @@ public class DetaiDataActivity extends MainFrame{
 					String productsxplain = "";
 					for (int i = 0; i < company.getBrandslist().size(); i++) {
 						productsxplain += company.getBrandslist().get(i).getName();
-						boolean iseixt = false;
+						boolean isexist = false;
 						String SeriesStr = "";
 						for (int j = 0; j < company.getSerieslist().size(); j++) {
 							if(company.getBrandslist().get(i).getId().equals(company.getSerieslist().get(j).getBrand_id())){
-								iseixt = true;
+								isexist = true;
 								SeriesStr += " "+company.getSerieslist().get(j).getName()+",";
 							}
 						}
-						if(iseixt){
+						if(isexist){
 							// SeriesStr always ends with ",". Dropping it leaves each name with a
 							// leading space, as in " X, Y".
 							productsxplain += ":"+SeriesStr.subSequence(0, SeriesStr.length()-1);

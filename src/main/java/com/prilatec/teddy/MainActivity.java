@@ -59,14 +59,14 @@ public class MainActivity extends MainFrame {
 	private ViewPager mPager;
 	private CirclePageIndicator mIndicator;
 	private TextView CityName;
-	private ArrayList<Brands> asd;
+	private ArrayList<Brands> pagebrands;
 	private ArrayList<Brands> Bigbrands;
 	private LinearLayout truckgallerylinear;
 	private LinearLayout horizontalscrollviewlinear;
 	private TextView mainswitchcity;
 	private ProgressDialog progressBar;
 	boolean isexit = false;
-	private Runnable runnable3;
+	private Runnable showLocating;
 	private Intent intentlocation;
 	private Dialog dialogdate;
 	
@@ -91,21 +91,21 @@ public class MainActivity extends MainFrame {
 			@SuppressLint("ResourceAsColor")
 			@Override
 			public void onPageSelected(int arg0) {
-				TestFragment adsd = (TestFragment) mAdapter.getItem(arg0);
-				adsd.setdate(asd);
+				TestFragment page = (TestFragment) mAdapter.getItem(arg0);
+				page.setdate(pagebrands);
 				mIndicator.setFillColor(getResources().getColor(R.color.black));
 			}
 
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				TestFragment adsd = (TestFragment) mAdapter.getItem(arg0);
-				adsd.setdate(asd);
+				TestFragment page = (TestFragment) mAdapter.getItem(arg0);
+				page.setdate(pagebrands);
 			}
 
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
-				TestFragment adsd = (TestFragment) mAdapter.getItem(arg0);
-				adsd.setdate(asd);
+				TestFragment page = (TestFragment) mAdapter.getItem(arg0);
+				page.setdate(pagebrands);
 			}
 		});
 		
@@ -172,7 +172,7 @@ public class MainActivity extends MainFrame {
 		});
 		horizontalscrollviewlinear = (LinearLayout) findViewById(R.id.horizontalscrollviewlinear);
 
-		runnable3 = new Runnable() {
+		showLocating = new Runnable() {
 			@Override
 			public void run() {
 				progressBar.setCancelable(true);// 能用back键取消
@@ -256,13 +256,13 @@ public class MainActivity extends MainFrame {
 			if (msg.what == 0x1111) { // exit confirmation window elapsed
 				isexit = false;
 			} else if(msg.what == 0x1233){ // location resolved, msg.obj holds the city name
-				final String asdas=(String) msg.obj;
-				Log.v("dasdasd", asdas);
+				final String cityname=(String) msg.obj;
+				Log.v("city", cityname);
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						
-						CityName.setText(asdas.replace("市", ""));
+						CityName.setText(cityname.replace("市", ""));
 						PreferenceHelper.write(MainActivity.this,TeddyConfig.Teddy_prefs,TeddyConfig.SelectCity, CityName.getText().toString());
 						if (progressBar!=null) {
 							progressBar.dismiss();
@@ -274,7 +274,7 @@ public class MainActivity extends MainFrame {
 				}, 700);
 			}else if(msg.what == 0x1234){ // start locating
 				progressBar=new ProgressDialog(MainActivity.this);
-				handler.post(runnable3);
+				handler.post(showLocating);
 				FutureTask<SoapObject> task=new FutureTask<SoapObject>(new Callable<SoapObject>() {
 					@Override
 					public SoapObject call() throws Exception {
@@ -291,7 +291,7 @@ public class MainActivity extends MainFrame {
 					LogUtils.i("监听6");
 					BrandTableHelper brandtable = new BrandTableHelper(MainActivity.this);
 					ArrayList<Brands> smallbrands = brandtable.FindRandomAll("1");
-					Log.v("asdasdas", "adsdasda= " + smallbrands);
+					Log.v("smallbrands", "smallbrands= " + smallbrands);
 					mAdapter = new TestFragmentAdapter(getSupportFragmentManager(), smallbrands);
 					mPager.setAdapter(mAdapter);
 					mIndicator.setViewPager(mPager);
@@ -299,9 +299,9 @@ public class MainActivity extends MainFrame {
 					
 					Bigbrands = brandtable.FindAll("2");
 					for (int i = 0; i < Bigbrands.size(); i++) {
-						TruckLogoTextView chrildview = new TruckLogoTextView(MainActivity.this);
-						chrildview.setlogodata(Bigbrands.get(i).getLogo(), Bigbrands.get(i).getName(), Bigbrands.get(i));
-						truckgallerylinear.addView(chrildview);
+						TruckLogoTextView childview = new TruckLogoTextView(MainActivity.this);
+						childview.setlogodata(Bigbrands.get(i).getLogo(), Bigbrands.get(i).getName(), Bigbrands.get(i));
+						truckgallerylinear.addView(childview);
 					}
 					
 					Category_componentsTableHelper component = new Category_componentsTableHelper(MainActivity.this);

@@ -60,11 +60,11 @@ public class MoreInfoActivity extends MainFrame{
 				// strings through optString.
 				JSONArray jsonarray = new JSONArray(Contact);
 				for(int i=0;i<jsonarray.length();i++){
-					Photenum asdas = new Photenum();
-					JSONObject asdasdas = (JSONObject) jsonarray.get(i);
-					asdas.setPhote(asdasdas.optString("phone"));
-					asdas.setText(asdasdas.optString("text"));
-					Photenums.add(asdas);
+					Photenum photenum = new Photenum();
+					JSONObject phoneobject = (JSONObject) jsonarray.get(i);
+					photenum.setPhote(phoneobject.optString("phone"));
+					photenum.setText(phoneobject.optString("text"));
+					Photenums.add(photenum);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -74,13 +74,13 @@ public class MoreInfoActivity extends MainFrame{
 		// Runs after the switch because the title Str is decided there.
 		this.initview(MoreInfoActivity.this, R.layout.activity_info, true,4,Str,false);
 		TextView InfoText = (TextView) findViewById(R.id.infotext);
-		ListView PohoneList = (ListView) findViewById(R.id.infophoto);
+		ListView PhoneList = (ListView) findViewById(R.id.infophoto);
 		if(!isphoto){
 			InfoText.setText(Contact);
-			PohoneList.setVisibility(View.GONE);
+			PhoneList.setVisibility(View.GONE);
 		}else{
 			InfoText.setVisibility(View.GONE);
-			PohoneList.setAdapter(new BaseAdapter() {
+			PhoneList.setAdapter(new BaseAdapter() {
 				
 				@Override
 				public View getView(int position, View convertView, ViewGroup parent) {

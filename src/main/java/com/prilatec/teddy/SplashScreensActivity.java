@@ -88,7 +88,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 		String imgpath = PreferenceHelper.readString(SplashScreensActivity.this, TeddyConfig.Teddy_prefs, TeddyConfig.ImgPath, "");
 		if(!imgpath.equals("null")&&!imgpath.equals("")){
 			String[] urlStr = imgpath.split(";"); 
-			Bitmap Imgbitmap = ((TeddyApp)getApplication()).isLongBIg(urlStr[0], urlStr[1]);
+			Bitmap Imgbitmap = ((TeddyApp)getApplication()).getSplashImage(urlStr[0], urlStr[1]);
 			// If no bitmap comes back, the layout's own image stays.
 			if(Imgbitmap != null){
 				splashscreen.setImageBitmap(Imgbitmap);
@@ -179,7 +179,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 					SplashScreensActivity.this, false,handle);
 			boolean islianwang = detect(SplashScreensActivity.this);
 			if(!islianwang){
-				AlertDialog a=new AlertDialog.Builder(SplashScreensActivity.this).setTitle("提示")
+				AlertDialog netdialog=new AlertDialog.Builder(SplashScreensActivity.this).setTitle("提示")
 			    		.setMessage("检测当前无网络，请设置网络连接").setPositiveButton("立即设置",new DialogInterface.OnClickListener() {  
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -194,7 +194,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 								handle.sendEmptyMessageDelayed(0x12348,2000);
 							}
 						}).create();// 创建
-			    	a.show();// 显示
+			    	netdialog.show();// 显示
 			}
 		}
 	}

@@ -201,10 +201,10 @@ public class SwitchCityActivity extends MainFrame{
 			// myprovince is not null-checked here. Groups exist only after it is set, so children
 			// are asked for only then.
 			if (myprovince.get(groupPosition).getCitylist() != null) {
-				Log.v("asdasdas", "asdadasd ="+myprovince.get(groupPosition).getCitylist().size());
+				Log.v("citylist", "citylist ="+myprovince.get(groupPosition).getCitylist().size());
 				return myprovince.get(groupPosition).getCitylist().size();
 			}
-			Log.v("asdasdas", "asdadasd null");
+			Log.v("citylist", "citylist null");
 			return 0;
 		}
 

@@ -73,7 +73,7 @@ public class TeddyApp extends PushApplication {
 	/**
 	 * The launch image that BigSplashScreenAsyncTask saved, or null when there is none.
 	 */
-	public Bitmap isLongBIg(String path, String picName) {
+	public Bitmap getSplashImage(String path, String picName) {
 		File file = new File(Environment.getExternalStorageDirectory(), "Teddy/TempImages/" + path + "/" + picName);
 		if (!file.isFile()) {
 			return null;
