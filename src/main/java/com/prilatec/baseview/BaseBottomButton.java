@@ -36,7 +36,7 @@ public class BaseBottomButton extends LinearLayout {
 
 	/**
 	 * Inflates into this view itself, so the ids below are found among its own children; every
-	 * constructor runs this before setDate or IsClickButton can be called.
+	 * constructor runs this before setData or IsClickButton can be called.
 	 */
 	public void initview(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.basebottombutton, this);
@@ -45,7 +45,7 @@ public class BaseBottomButton extends LinearLayout {
 		buttonname = (TextView) findViewById(R.id.buttonname);
 	}
 
-	public void setDate(int number) {
+	public void setData(int number) {
 		switch (number) {
 		case 1:
 			buttonlinearlayout.setBackgroundResource(R.drawable.buttonicon);
@@ -76,8 +76,8 @@ public class BaseBottomButton extends LinearLayout {
 	}
 
 	/**
-	 * number must match the one given to setDate, or the icon switches to another tab's set. Only
-	 * the background and icon change; the label keeps the text setDate gave it.
+	 * number must match the one given to setData, or the icon switches to another tab's set. Only
+	 * the background and icon change; the label keeps the text setData gave it.
 	 */
 	public void IsClickButton(Boolean isClick, int number) {
 		switch (number) {

@@ -45,7 +45,7 @@ public class BrandsItem extends LinearLayout {
 		Brandsgridview.setAdapter(myBaseAdapter);
 	}
 
-	public void setDate(String letter, List<Brands> brandslist) {
+	public void setData(String letter, List<Brands> brandslist) {
 		letterTextView.setText(letter);
 		list = brandslist;
 		// The adapter reads list directly, so a replaced list only shows after this notify.
@@ -56,7 +56,7 @@ public class BrandsItem extends LinearLayout {
 
 		@Override
 		public int getCount() {
-			// Before setDate the list is null and the grid stays empty.
+			// Before setData the list is null and the grid stays empty.
 			return list != null ? list.size() : 0;
 		}
 

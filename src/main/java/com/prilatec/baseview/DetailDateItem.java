@@ -217,7 +217,7 @@ public class DetailDateItem extends LinearLayout {
 	/**
 	 * position is the row position; its parity picks the alternating row icon.
 	 */
-	public void setdate(Company company, int position) {
+	public void setdata(Company company, int position) {
 		
 		// The first non-empty of mobile1, mobile2, tel1 and tel2 becomes the dial number; if all
 		// four are empty, photonumber keeps its previous value.

@@ -61,7 +61,7 @@ public class MainFrame extends FragmentActivity {
 		mainbutton = (BaseBottomButton) findViewById(R.id.mainbutton);
 		// Each button gets the same number 1 to 4 that is passed to IsClickButton for it and used
 		// as its case in SelectClick.
-		mainbutton.setDate(1);
+		mainbutton.setData(1);
 		mainbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -87,7 +87,7 @@ public class MainFrame extends FragmentActivity {
 		});
 		// 通讯录按钮事件
 		contactsbutton = (BaseBottomButton) findViewById(R.id.contactsbutton);
-		contactsbutton.setDate(2);
+		contactsbutton.setData(2);
 		contactsbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -110,7 +110,7 @@ public class MainFrame extends FragmentActivity {
 		});
 		// 帮助按钮事件
 		helpbutton = (BaseBottomButton) findViewById(R.id.helpbutton);
-		helpbutton.setDate(3);
+		helpbutton.setData(3);
 		helpbutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -131,7 +131,7 @@ public class MainFrame extends FragmentActivity {
 		});
 		// 更多按钮事件
 		morebutton = (BaseBottomButton) findViewById(R.id.morebutton);
-		morebutton.setDate(4);
+		morebutton.setData(4);
 		morebutton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -40,7 +40,7 @@ public class MoreitemView extends LinearLayout {
 	/**
 	 * Only sets the text.
 	 */
-	public void setDate(String str) {
+	public void setData(String str) {
 		moreitemtext.setText(str);
 	}
 }

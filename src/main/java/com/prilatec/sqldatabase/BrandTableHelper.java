@@ -123,8 +123,8 @@ public class BrandTableHelper {
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		// Reports false when the database is not open, which makes AddOne attempt an insert.
 		if (readbase.isOpen()) {
-			String Sqldate = "select id from brands where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate,
+			String sql = "select id from brands where id=?";
+			Cursor cursor = readbase.rawQuery(sql,
 					new String[] {brandsitem.getId()});
 			try {
 				if (cursor.moveToNext()) {
@@ -149,8 +149,8 @@ public class BrandTableHelper {
 		if (readbase.isOpen()) {
 			// Columns are read by name, so column order does not matter. No ORDER BY, so rows come
 			// in SQLite's scan order.
-			String Sqldate = "select * from brands where category_id=? ";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[] {category_id});
+			String sql = "select * from brands where category_id=? ";
+			Cursor cursor = readbase.rawQuery(sql, new String[] {category_id});
 
 			try {
 				while (cursor.moveToNext()) {
@@ -187,8 +187,8 @@ public class BrandTableHelper {
 		if (readbase.isOpen()) {
 			// Only rows whose is_homepage is exactly "1" match. With more than 24 matches, which
 			// 24 are returned follows scan order, since there is no ORDER BY.
-			String Sqldate = "select * from brands where category_id= ? and is_homepage = ? limit 24";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[] {category_id,"1"});
+			String sql = "select * from brands where category_id= ? and is_homepage = ? limit 24";
+			Cursor cursor = readbase.rawQuery(sql, new String[] {category_id,"1"});
 
 			try {
 				while (cursor.moveToNext()) {
@@ -229,8 +229,8 @@ public class BrandTableHelper {
 				
 				SQLiteDatabase readbase = db.getReadableDatabase();
 				if (readbase.isOpen()) {
-					String Sqldate = "select * from brands where id=?";
-					Cursor cursor = readbase.rawQuery(Sqldate, new String[] {brandslist[i]});
+					String sql = "select * from brands where id=?";
+					Cursor cursor = readbase.rawQuery(sql, new String[] {brandslist[i]});
 					try {
 						while (cursor.moveToNext()) {
 							Brands brandsitem = new Brands();

@@ -101,8 +101,8 @@ public class Category_brandsTableHelper {
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		// A database that is not open counts as "not found", which makes AddOne try an insert.
 		if (readbase.isOpen()){
-			String Sqldate = "select id from category_brands where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[] { category_brandsitem.getId() });
+			String sql = "select id from category_brands where id=?";
+			Cursor cursor = readbase.rawQuery(sql, new String[] { category_brandsitem.getId() });
 			try {
 				// Returns on the first row, so this means "at least one row". The finally block
 				// still closes the cursor on that return.
@@ -125,8 +125,8 @@ public class Category_brandsTableHelper {
         
 		SQLiteDatabase readbase = db.getReadableDatabase();
         if (readbase.isOpen()) {
-            String sqldate = "select * from category_brands";
-            Cursor cursor = readbase.rawQuery(sqldate, null);
+            String sql = "select * from category_brands";
+            Cursor cursor = readbase.rawQuery(sql, null);
 	            try {
 	                while (cursor.moveToNext()) {
 	                	CategoryBrands category_brandsitem = new CategoryBrands();

@@ -98,8 +98,8 @@ public class Category_componentsTableHelper {
 	public boolean  FindOne(CategoryComponents category_componentsitem){
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		if (readbase.isOpen()){
-			String Sqldate = "select id from category_components where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[] { category_componentsitem.getId() });
+			String sql = "select id from category_components where id=?";
+			Cursor cursor = readbase.rawQuery(sql, new String[] { category_componentsitem.getId() });
 			try {
 				// Exits on the first matching row. The cursor is closed in finally even on that
 				// early return.
@@ -123,8 +123,8 @@ public class Category_componentsTableHelper {
 		SQLiteDatabase readbase = db.getReadableDatabase();
         // If the database is not open, the result is an empty list rather than null.
         if (readbase.isOpen()) {
-            String sqldate = "select * from category_components";
-            Cursor cursor = readbase.rawQuery(sqldate, null);
+            String sql = "select * from category_components";
+            Cursor cursor = readbase.rawQuery(sql, null);
 	            try {
 	                while (cursor.moveToNext()) {
 	                	CategoryComponents category_componentsitem = new CategoryComponents();
@@ -163,8 +163,8 @@ public class Category_componentsTableHelper {
 	        // The open check runs once per id. If it fails, that id is skipped but the loop
 	        // continues.
 	        if (readbase.isOpen()) {
-	            String sqldate = "select * from category_components where id=?";
-	            Cursor cursor = readbase.rawQuery(sqldate, new String[] { componentslist[i] });
+	            String sql = "select * from category_components where id=?";
+	            Cursor cursor = readbase.rawQuery(sql, new String[] { componentslist[i] });
 		            try {
 		                while (cursor.moveToNext()) {
 		                	CategoryComponents category_componentsitem = new CategoryComponents();

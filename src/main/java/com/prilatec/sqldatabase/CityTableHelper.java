@@ -100,8 +100,8 @@ public class CityTableHelper {
 	public boolean  FindOne(String cityid){
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		if (readbase.isOpen()){
-			String Sqldate = "select id from city where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[] { cityid });
+			String sql = "select id from city where id=?";
+			Cursor cursor = readbase.rawQuery(sql, new String[] { cityid });
 			try {
 				// Returns on the first matching row. The finally block closes the cursor.
 				while (cursor.moveToNext()){
@@ -124,8 +124,8 @@ public class CityTableHelper {
 		// Callers cannot tell that from a real match on id "1".
 		String cityid = "1";
 		if (readbase.isOpen()){
-			String Sqldate = "select id from city where name=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[] { cityname });
+			String sql = "select id from city where name=?";
+			Cursor cursor = readbase.rawQuery(sql, new String[] { cityname });
 			try {
 				// If several rows share the name, only the first row the cursor yields is used.
 				if (cursor.moveToNext()){
@@ -147,8 +147,8 @@ public class CityTableHelper {
         
 		SQLiteDatabase readbase = db.getReadableDatabase();
         if (readbase.isOpen()) {
-            String sqldate = "select * from city";
-            Cursor cursor = readbase.rawQuery(sqldate, null);
+            String sql = "select * from city";
+            Cursor cursor = readbase.rawQuery(sql, null);
 	            try {
 	                while (cursor.moveToNext()) {
 	                	City cityitem = new City();

@@ -162,8 +162,8 @@ public class CompanyTableHelper {
 	boolean doesItemExist = false;
 	SQLiteDatabase readbase = db.getReadableDatabase();
 	if(readbase.isOpen()){
-		 String Sqldate = "select id from company where id=?";
-		 Cursor cursor = readbase.rawQuery(Sqldate, new String[]{companyitem.getId()});
+		 String sql = "select id from company where id=?";
+		 Cursor cursor = readbase.rawQuery(sql, new String[]{companyitem.getId()});
 		
 		 try{
 			if(cursor.moveToNext()){
@@ -184,8 +184,8 @@ public class CompanyTableHelper {
 	boolean doesItemExist = false;
 	SQLiteDatabase readbase = db.getReadableDatabase();
 	if(readbase.isOpen()){
-		 String Sqldate = "select id from company where id=?";
-		 Cursor cursor = readbase.rawQuery(Sqldate, new String[]{id});
+		 String sql = "select id from company where id=?";
+		 Cursor cursor = readbase.rawQuery(sql, new String[]{id});
 		
 		 try{
 			if(cursor.moveToNext()){
@@ -209,8 +209,8 @@ public class CompanyTableHelper {
 	if(readbase.isOpen()){
 		 // Rows come back in whatever order SQLite returns them. An empty list means no company in
 		 // this city or a closed database.
-		 String Sqldate = "select * from company where city_id=?";
-		 Cursor cursor = readbase.rawQuery(Sqldate, new String[]{cityid});
+		 String sql = "select * from company where city_id=?";
+		 Cursor cursor = readbase.rawQuery(sql, new String[]{cityid});
 		 try{
 			while(cursor.moveToNext()){
 				Company companyitem = new Company();
@@ -250,13 +250,13 @@ public class CompanyTableHelper {
   }
 
     //在逗号分隔的字段中匹配datavalue，搜索相关公司，只保留当前城市的结果
-  public ArrayList<Company>  FindWheresLikeAll(String datekey,String datavalue,Context context,String cityid){
+  public ArrayList<Company>  FindWheresLikeAll(String datakey,String datavalue,Context context,String cityid){
      ArrayList<Company> datalist = new ArrayList<Company>();
      SQLiteDatabase  readbase = db.getReadableDatabase();
 	 if(readbase.isOpen()){
-		 // datekey is spliced into the SQL text, not bound, so it must be a column name of
+		 // datakey is spliced into the SQL text, not bound, so it must be a column name of
 		 // company. Only datavalue goes through the placeholders.
-		 String current_sql_sel="SELECT  * FROM " + "company" + " where "+datekey+" like ?" + " or " +datekey+" like ? or "+datekey+" like ? "+" or " +datekey+" like ? ORDER BY RANDOM()";
+		 String current_sql_sel="SELECT  * FROM " + "company" + " where "+datakey+" like ?" + " or " +datakey+" like ? or "+datakey+" like ? "+" or " +datakey+" like ? ORDER BY RANDOM()";
 		 // The four patterns match datavalue as one whole item of a comma-separated field: in the
 		 // middle, first, last, or as the entire value. For datavalue "12", the fields "3,12,5",
 		 // "12,5", "5,12" and "12" all match, but "112,5" does not.
@@ -325,14 +325,14 @@ public class CompanyTableHelper {
  
   }
   
-   public ArrayList<Company>  FindWheresAll(String datekey,String datavalue,Context context,String cityid){
+   public ArrayList<Company>  FindWheresAll(String datakey,String datavalue,Context context,String cityid){
 
 	 ArrayList<Company> datalist = new ArrayList<Company>();
 	 SQLiteDatabase  readbase = db.getReadableDatabase();
 	 if(readbase.isOpen()){
 		 // Unlike FindWheresLikeAll, the city is filtered in SQL here, and exceptions are not
-		 // caught but reach the caller. The same datekey column-name rule applies.
-		 String current_sql_sel="SELECT  * FROM " + "company" + " where "+datekey+"=?"+" and city_id = ? ORDER BY RANDOM()";
+		 // caught but reach the caller. The same datakey column-name rule applies.
+		 String current_sql_sel="SELECT  * FROM " + "company" + " where "+datakey+"=?"+" and city_id = ? ORDER BY RANDOM()";
 		 Cursor cursor = readbase.rawQuery(current_sql_sel,new String[]{datavalue,cityid});
 		   try{
 			   while(cursor.moveToNext()){
@@ -388,15 +388,15 @@ public class CompanyTableHelper {
   }
   
    /**
-    * Only id and collect are read into each Collect, whatever other columns the row has. datekey
+    * Only id and collect are read into each Collect, whatever other columns the row has. datakey
     * must name a column, as in the other search methods.
     */
-   public ArrayList<Collect>  FindWheresCollectAll(String datekey,String datavalue,Context context){
+   public ArrayList<Collect>  FindWheresCollectAll(String datakey,String datavalue,Context context){
 
 	    ArrayList<Collect> datalist = new ArrayList<Collect>();
 	    SQLiteDatabase  readbase = db.getReadableDatabase();
 	    if(readbase.isOpen()){
-		   String current_sql_sel="SELECT  * FROM " + "company" + " where "+datekey+"=? ";
+		   String current_sql_sel="SELECT  * FROM " + "company" + " where "+datakey+"=? ";
 		   Cursor cursor = readbase.rawQuery(current_sql_sel,new String[]{datavalue});
 		   try{
 			   while(cursor.moveToNext()){

@@ -104,8 +104,8 @@ private    DatabaseHelper  db = null;
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		// If the database is not open the result is false, which makes AddOne go ahead and insert.
 		if (readbase.isOpen()) {
-			String Sqldate = "select id from promotion where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[]{promotionitem.getId()});
+			String sql = "select id from promotion where id=?";
+			Cursor cursor = readbase.rawQuery(sql, new String[]{promotionitem.getId()});
 			if (cursor.moveToNext()) {
 				result = true;
 			}

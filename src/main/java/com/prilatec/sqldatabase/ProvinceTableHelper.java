@@ -97,8 +97,8 @@ public     void    DeleteAll(){
 		boolean      result = false;
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		if (readbase.isOpen()) {
-			String Sqldate = "select id from province where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[]{provinceitem.getId()});
+			String sql = "select id from province where id=?";
+			Cursor cursor = readbase.rawQuery(sql, new String[]{provinceitem.getId()});
 			if (cursor.moveToNext()) {
 				result = true;
 			}

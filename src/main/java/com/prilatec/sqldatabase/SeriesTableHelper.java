@@ -95,8 +95,8 @@ private    DatabaseHelper  db = null;
 		boolean      result = false;
 		SQLiteDatabase readbase = db.getReadableDatabase();
 		if (readbase.isOpen()) {
-			String Sqldate = "select id from series where id=?";
-			Cursor cursor = readbase.rawQuery(Sqldate, new String[]{seriesitem.getId()});
+			String sql = "select id from series where id=?";
+			Cursor cursor = readbase.rawQuery(sql, new String[]{seriesitem.getId()});
 			if (cursor.moveToNext()) {
 				result = true;
 			}

@@ -53,7 +53,7 @@ public class AllBrandsActivity extends MainFrame {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				BrandsItem item = convertView == null ? new BrandsItem(AllBrandsActivity.this) : (BrandsItem) convertView;
-				item.setDate(letters.get(position), groups.get(letters.get(position)));
+				item.setData(letters.get(position), groups.get(letters.get(position)));
 				return item;
 			}
 		});

@@ -71,7 +71,7 @@ public class CommonActivity extends MainFrame {
 				// A new row view is built on every call; convertView is not reused.
 				DetailDateItem detaildateitem = new DetailDateItem(
 						CommonActivity.this);
-				detaildateitem.setdate(Companylist.get(position), position);
+				detaildateitem.setdata(Companylist.get(position), position);
 				return detaildateitem;
 			}
 		});

@@ -65,7 +65,7 @@ public class ContactsActivity extends MainFrame {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				DetailDateItem detaildateitem = new DetailDateItem(
 						ContactsActivity.this);
-				detaildateitem.setdate(Companylist.get(position), position);
+				detaildateitem.setdata(Companylist.get(position), position);
 				return detaildateitem;
 			}
 		});

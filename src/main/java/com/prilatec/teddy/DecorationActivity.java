@@ -62,7 +62,7 @@ public class DecorationActivity extends MainFrame {
 				// A new row view is built for every position; convertView is not reused.
 				DetailDateItem detaildateitem = new DetailDateItem(
 						DecorationActivity.this);
-				detaildateitem.setdate(Companylist.get(position), position);
+				detaildateitem.setdata(Companylist.get(position), position);
 				return detaildateitem;
 			}
 		});

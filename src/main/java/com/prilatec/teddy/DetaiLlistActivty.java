@@ -98,7 +98,7 @@ public class DetaiLlistActivty extends MainFrame {
 					android.view.View convertView, ViewGroup parent) {
 				DetailDateItem detaildateitem = new DetailDateItem(
 						DetaiLlistActivty.this);
-				detaildateitem.setdate(companylist.get(position), position);
+				detaildateitem.setdata(companylist.get(position), position);
 				return detaildateitem;
 			}
 		});

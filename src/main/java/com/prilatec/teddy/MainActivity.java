@@ -68,7 +68,7 @@ public class MainActivity extends MainFrame {
 	boolean isexit = false;
 	private Runnable showLocating;
 	private Intent intentlocation;
-	private Dialog dialogdate;
+	private Dialog dialogdata;
 	
 	@SuppressLint("ResourceAsColor")
 	@Override
@@ -92,20 +92,20 @@ public class MainActivity extends MainFrame {
 			@Override
 			public void onPageSelected(int arg0) {
 				TestFragment page = (TestFragment) mAdapter.getItem(arg0);
-				page.setdate(pagebrands);
+				page.setdata(pagebrands);
 				mIndicator.setFillColor(getResources().getColor(R.color.black));
 			}
 
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 				TestFragment page = (TestFragment) mAdapter.getItem(arg0);
-				page.setdate(pagebrands);
+				page.setdata(pagebrands);
 			}
 
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				TestFragment page = (TestFragment) mAdapter.getItem(arg0);
-				page.setdate(pagebrands);
+				page.setdata(pagebrands);
 			}
 		});
 		
@@ -193,9 +193,9 @@ public class MainActivity extends MainFrame {
 				LogUtils.i("开始更新数据");
 				((TeddyApp) getApplication()).initdata(true,getApplicationContext(), true, TeddyConfig.handler);
 				if(PreferenceHelper.readBoolean(this,"Teddy","firststartapp", true)){
-					 dialogdate = TeddyApp.createLoadingDialog(this, "第一次启动加载数据...");
-					if (!dialogdate.isShowing()) {
-						dialogdate.show();
+					 dialogdata = TeddyApp.createLoadingDialog(this, "第一次启动加载数据...");
+					if (!dialogdata.isShowing()) {
+						dialogdata.show();
 					}
 				}				
 			}
@@ -347,8 +347,8 @@ public class MainActivity extends MainFrame {
 					dialog.setCancelable(false);
 					dialog.show();
 				}				
-			} else if (msg.what==0x1234567 && dialogdate!=null) { // data update finished
-				dialogdate.dismiss();
+			} else if (msg.what==0x1234567 && dialogdata!=null) { // data update finished
+				dialogdata.dismiss();
 				// Handled at once, so Bigbrands is filled before the event below carries it.
 				handleMessage(obtainMessage(0x1235));
 				EventBus.getDefault().post(new LoadLogoEvent(Bigbrands));

@@ -32,8 +32,8 @@ import com.prilatec.config.TeddyConfig;
 public class MoreActivity extends MainFrame{
 	private static final int NOEXIT = 0x1111;
 	private ListView Morelist;
-	private Dialog dialogdat;//模拟等待提示框
-	private Dialog dialogdate;//模拟等待提示框
+	private Dialog dialogupgrade;//模拟等待提示框
+	private Dialog dialogdata;//模拟等待提示框
 	/**
 	 * Receives results from the upgrade check and the data update; runs on the main thread, so it
 	 * only handles a message after the click handler that set the dialog fields has returned.
@@ -47,14 +47,14 @@ public class MoreActivity extends MainFrame{
 			 // Sent by this handler 3000 ms after a check that found no newer version; NowVersions
 			 // was set in the 0x1236 branch beforehand.
 			 if(msg.what == 0x12345){
-			    	dialogdat.dismiss();
+			    	dialogupgrade.dismiss();
 			        Toast.makeText(MoreActivity.this, "当前版本"+NowVersions+",已经是最新版本！", Toast.LENGTH_SHORT).show();
 				}
 			    else if(msg.what == 0x1234567){
-			    	dialogdate.dismiss();
+			    	dialogdata.dismiss();
 			    }
 			    else if(msg.what == 0x1239){ // the check failed
-			    	dialogdat.dismiss();
+			    	dialogupgrade.dismiss();
 			    }
 		     else if(msg.what == 0x1236){
 		    	 final UpGrade upgrade = (UpGrade)msg.obj;
@@ -66,7 +66,7 @@ public class MoreActivity extends MainFrame{
 					 // Only a strictly greater server number offers the upgrade; equal or lower
 					 // leads to the "latest version" toast.
 					 if(NowVersion< OldVersion){
-						 dialogdat.dismiss();
+						 dialogupgrade.dismiss();
 						 final AlertDialog dialog = new AlertDialog.Builder(MoreActivity.this)
 							.setTitle("系统更新")
 							.setMessage("发现新版本，请更新！\n"+upgrade.getMessage().replace(";", ";\n"))
@@ -127,7 +127,7 @@ public class MoreActivity extends MainFrame{
 		Morelist = (ListView)findViewById(R.id.morelist);
 		// The order must match the positions 0 to 5 in the click switch below; reorder both
 		// together.
-		final String[] moredate = {"公司官网","信息公告","公司简介","客服热线","软件更新","数据更新"};
+		final String[] moredata = {"公司官网","信息公告","公司简介","客服热线","软件更新","数据更新"};
 		Morelist.setAdapter(new BaseAdapter() {
 			
 			@Override
@@ -139,7 +139,7 @@ public class MoreActivity extends MainFrame{
 				}else{
 					moreitem =(MoreitemView)convertView;
 				}
-				moreitem.setDate(moredate[position]);
+				moreitem.setData(moredata[position]);
 				return moreitem;
 			}
 			
@@ -155,7 +155,7 @@ public class MoreActivity extends MainFrame{
 			
 			@Override
 			public int getCount() {
-				return moredate.length;
+				return moredata.length;
 			}
 		});
 		Morelist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -191,12 +191,12 @@ public class MoreActivity extends MainFrame{
 				case 4:
 					boolean islianwang = SplashScreensActivity.detect(MoreActivity.this);
 					if(islianwang){
-						// The result goes to handle, which dismisses dialogdat; that field is
+						// The result goes to handle, which dismisses dialogupgrade; that field is
 						// assigned before any message can be handled.
 						new UpdataAsyncTask(handle, TeddyConfig.Upgrade).execute();
-						dialogdat = TeddyApp.createLoadingDialog(MoreActivity.this, "检查更新中");
-						if(!dialogdat.isShowing()){
-							dialogdat.show();
+						dialogupgrade = TeddyApp.createLoadingDialog(MoreActivity.this, "检查更新中");
+						if(!dialogupgrade.isShowing()){
+							dialogupgrade.show();
 						}
 					}else{
 						Toast.makeText(MoreActivity.this, "请检查网络是否连接！", Toast.LENGTH_SHORT).show();
@@ -207,10 +207,10 @@ public class MoreActivity extends MainFrame{
 					if(islianwang1){
 						((TeddyApp) getApplication()).initdata(
 								true, MoreActivity.this, true,handle);
-						dialogdate= TeddyApp
+						dialogdata= TeddyApp
 								.createLoadingDialog(MoreActivity.this, "更新数据中");
-						if(!dialogdate.isShowing()){
-							dialogdate.show();
+						if(!dialogdata.isShowing()){
+							dialogdata.show();
 						}
 					}else{
 						Toast.makeText(MoreActivity.this, "请检查网络是否连接！", Toast.LENGTH_SHORT).show();

@@ -96,8 +96,8 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 		}
 		
 		
-		// Messages 0x12345 and 0x1236 are ignored, and 0x12348 reruns AddDate. Message 0x1239 queues 0x12345
-		// after 500 ms and reloads data, passing this handler along.
+		// Messages 0x12345 and 0x1236 are ignored, and 0x12348 reruns AddData. Message 0x1239 queues
+		// 0x12345 after 500 ms and reloads data, passing this handler along.
 		handle = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
@@ -109,7 +109,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 					// 无需处理
 					break;
 				case 0x12348:
-					AddDate();
+					AddData();
 					break;
 
 				case 0x1239:
@@ -170,7 +170,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 	 * which calls this method again, so the prompt repeats until a network is found or the flag
 	 * changes.
 	 */
-	private void AddDate() {
+	private void AddData() {
 		boolean FIRSTSTARTAPP = PreferenceHelper.readBoolean(
 				SplashScreensActivity.this, TeddyConfig.Teddy_prefs,
 				TeddyConfig.FIRSTSTARTAPP, true);
@@ -217,7 +217,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 		super.onStart();
 		// onStart runs on every return to this screen, including coming back from the settings
 		// screen, so the first-run check repeats each time.
-		AddDate();
+		AddData();
 	}
 	@Override
 	public void onClick(View v) {

@@ -54,7 +54,7 @@ public class TestFragment extends Fragment {
 	/**
 	 * A list replaces the brands this page shows; null leaves the page as it is.
 	 */
-	public void setdate(ArrayList<Brands> brands) {
+	public void setdata(ArrayList<Brands> brands) {
 		if (brands == null) {
 			return;
 		}

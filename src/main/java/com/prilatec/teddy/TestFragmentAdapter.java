@@ -19,7 +19,7 @@ public class TestFragmentAdapter extends FragmentPagerAdapter {
 		super(fm);
 		for (int i = 0; i < brands.size(); i += PAGE_SIZE) {
 			TestFragment fragment = new TestFragment();
-			fragment.setdate(new ArrayList<Brands>(brands.subList(i, Math.min(i + PAGE_SIZE, brands.size()))));
+			fragment.setdata(new ArrayList<Brands>(brands.subList(i, Math.min(i + PAGE_SIZE, brands.size()))));
 			fragments.add(fragment);
 		}
 	}
