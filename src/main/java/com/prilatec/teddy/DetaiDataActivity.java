@@ -1128,7 +1128,7 @@ public class DetaiDataActivity extends MainFrame{
 								if(!company.getWebsite().equals("")){
 									String urlStr = company.getWebsite();
 									Intent intent = new Intent();
-									intent.setAction("android.intent.action.VIEW");
+									intent.setAction(Intent.ACTION_VIEW);
 									if(!urlStr.startsWith("http://") && !urlStr.startsWith("https://")){
 										urlStr = "http://"+urlStr;
 									}

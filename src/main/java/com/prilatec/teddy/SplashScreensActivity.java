@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -184,7 +185,7 @@ public class SplashScreensActivity extends Activity implements View.OnClickListe
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								Intent intent = new Intent("android.settings.SETTINGS");//设置数据连接的方法
+								Intent intent = new Intent(Settings.ACTION_SETTINGS);//设置数据连接的方法
 								startActivityForResult(intent,1);
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -49,7 +49,7 @@ public class CallPhoneReceiver extends BroadcastReceiver {
                 LogUtils.i("记录电话号码：" + getResultData());
             }
         }
-        if (intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+        if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
             LogUtils.i("监听电话状态");
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
